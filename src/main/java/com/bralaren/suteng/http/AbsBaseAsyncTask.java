@@ -2,6 +2,7 @@ package com.bralaren.suteng.http;
 
 import android.os.AsyncTask;
 
+import com.bralaren.suteng.util.HttpClientUtil;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;

@@ -2,6 +2,7 @@ package com.bralaren.suteng.util;
 
 import android.util.Log;
 
+import com.bralaren.suteng.http.RequestException;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
@@ -51,7 +52,7 @@ public class HttpClientUtil {
 	public static final int GetJsonError = 2;
 	// 设置选择框的ArrayList值
 	public static final int GetProCityCountryToRecPrintData = 111;
-	private static final String UPLOAD_IMG_URL = "http://203.0.113.150:8896/AndroidServiceSD";
+	private static final String UPLOAD_IMG_URL = serverUrl("http://203.0.113.150:8896/AndroidServiceSD");
 
 	// 用于ImagePicker传值给RecPrint
 	public static final int GetProCityCountryToRecPrint = 112;
@@ -62,7 +63,7 @@ public class HttpClientUtil {
 	// 用于RecPrint传值给ImagePicker
 	public static final int RecPrintSetGoodsToGetProCityCountry = 110;
 
-    public static final String BASE_URL = "http://203.0.113.7:8119/AndroidService";
+    public static final String BASE_URL = serverUrl("http://203.0.113.7:8119/AndroidService");
 
 	// 登陆
 	public static final String LOGIN = "/m8/login.do";
@@ -180,6 +181,35 @@ public class HttpClientUtil {
 	public static final String QryCust="/m8/qryCust.do";
 	//网配客户签收
 	public static final String qryNewSign="/m8/qryNewSign.do";
+
+	/**
+	 * 系统属性 server.host 设置时, 用它替换地址中的主机名, 端口和路径不变
+	 */
+	public static String serverUrl(String url) {
+		String host = System.getProperty("server.host");
+		return host == null || host.length() == 0 ? url : url.replaceFirst("//[^/:]+", "//" + host);
+	}
+
+	/**
+	 * httppost请求完整地址, 访问不到服务器时抛出 RequestException
+	 */
+	public static String GetJsonWithT(String url, Map<String, String> paramMap) throws RequestException {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		for (Map.Entry<String, String> e : paramMap.entrySet()) {
+			params.add(new BasicNameValuePair(e.getKey(), e.getValue()));
+		}
+		try {
+			HttpPost request = new HttpPost(url);
+			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+			HttpResponse response = getHttpClient().execute(request);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new RequestException("HTTP " + response.getStatusLine().getStatusCode());
+			}
+			return EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+		} catch (IOException e) {
+			throw new RequestException(e.getMessage());
+		}
+	}
 
 	public static boolean isLogin() {
 		return false;

@@ -1,0 +1,32 @@
+/* Stand-in for the Tencent XG push SDK: registration is kept in memory and always succeeds with a local token; nothing leaves the machine. */
+package com.tencent.android.tpush;
+
+import android.content.Context;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class XGPushManager {
+    public static String account;
+    public static final Set<String> tags = new LinkedHashSet<String>();
+
+    public static void registerPush(Context context, String account, XGIOperateCallback callback) {
+        XGPushManager.account = account;
+        if (callback != null) {
+            callback.onSuccess("token-" + account, 0);
+        }
+    }
+
+    public static void setTag(Context context, String tag) {
+        tags.add(tag);
+    }
+
+    public static void deleteTag(Context context, String tag) {
+        tags.remove(tag);
+    }
+
+    public static void unregisterPush(Context context) {
+        account = null;
+        tags.clear();
+    }
+}
