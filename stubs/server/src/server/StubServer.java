@@ -38,6 +38,12 @@ public class StubServer {
     /** The classes that register endpoints: each has a static register(StubServer). */
     private static final String[] ENDPOINTS = {
             "server.CoreEndpoints",
+            "server.PrintEndpoints",
+            "server.WaybillEndpoints",
+            "server.ProblemEndpoints",
+            "server.ScanEndpoints",
+            "server.QueryEndpoints", "server.SdkEndpoints",
+            "server.SignEndpoints",
     };
 
     public interface Endpoint {

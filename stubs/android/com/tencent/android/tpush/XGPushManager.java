@@ -2,6 +2,7 @@
 package com.tencent.android.tpush;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -28,5 +29,15 @@ public class XGPushManager {
     public static void unregisterPush(Context context) {
         account = null;
         tags.clear();
+    }
+
+    /** Delivers a message as the SDK would: a broadcast to the app's XGPushBaseReceiver declared in its manifest. */
+    public static void deliverTextMessage(Context context, long msgId, String title, String content) {
+        Intent intent = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("msgId", msgId);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        context.sendBroadcast(intent);
     }
 }

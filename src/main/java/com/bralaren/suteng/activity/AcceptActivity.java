@@ -313,6 +313,8 @@ public class AcceptActivity extends ScanBaseActivity {
 
                     break;
                 case 6:
+                    // The edited row's views are rebuilt, so its selection ends here.
+                    acceptList.clearSelected();
                     refresh(true);
                     break;
                 default:

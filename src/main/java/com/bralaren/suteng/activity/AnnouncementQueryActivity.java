@@ -25,6 +25,7 @@ import com.bralaren.suteng.http.AbsBaseAsyncTask;
 import com.bralaren.suteng.http.AbsHttpCallBack;
 import com.bralaren.suteng.http.HttpFilter;
 import com.bralaren.suteng.util.CommonUtils;
+import com.bralaren.suteng.util.HttpClientUtil;
 import com.bralaren.suteng.util.ToastUtils;
 import com.bralaren.suteng.widget.WithHeaderListViewAnnouncement;
 
@@ -127,7 +128,7 @@ public class AnnouncementQueryActivity extends ItemBaseActivity {
                 announcementAdapter.notifyDataSetChanged();
             }
         });
-        asyncTask.setUrl("http://203.0.113.7:8119/AndroidService/m8/updNotice.do");
+        asyncTask.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/updNotice.do"));
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("guid", list.get(position).getGuid());
         asyncTask.execute(paramsMap);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bralaren.suteng.R;
 import com.bralaren.suteng.dialog.PhoneDialog;
 import com.bralaren.suteng.util.CommonUtils;
+import com.bralaren.suteng.util.HttpClientUtil;
 import com.bralaren.suteng.util.ToastUtils;
 
 public class Area3Activity extends ItemBaseActivity {
@@ -48,7 +49,7 @@ public class Area3Activity extends ItemBaseActivity {
             finish();
         } else {
             dialog = ProgressDialog.show(this, "请稍后", "正在加载站点信息");
-            areaWeb.loadUrl("http://www.courier.example:8313/NewSearchPaiSongWeb/WXDestinationController.do?psDestinationInput=" + Uri.encode(sitename) + "&searchContent=" + Uri.encode(site) + "&textContent=" + (textContent == null ? null : Uri.encode(textContent)));
+            areaWeb.loadUrl(HttpClientUtil.serverUrl("http://www.courier.example:8313/NewSearchPaiSongWeb/WXDestinationController.do?psDestinationInput=") + Uri.encode(sitename) + "&searchContent=" + Uri.encode(site) + "&textContent=" + (textContent == null ? null : Uri.encode(textContent)));
         }
     }
 

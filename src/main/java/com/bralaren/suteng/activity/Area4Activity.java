@@ -20,6 +20,7 @@ import com.bralaren.suteng.R;
 import com.bralaren.suteng.adapter.AreaSpinerAdapter;
 import com.bralaren.suteng.entity.Message;
 import com.bralaren.suteng.util.CommonUtils;
+import com.bralaren.suteng.util.HttpClientUtil;
 import com.bralaren.suteng.util.Logs;
 import com.bralaren.suteng.util.ToastUtils;
 
@@ -156,7 +157,7 @@ public class Area4Activity extends ItemBaseActivity implements View.OnClickListe
 		protected String doInBackground(String... params) {
 			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				String url="http://www.express.example:8313/NewSearchPaiSongWeb/WeiXinSearch.do?word="
+				String url=HttpClientUtil.serverUrl("http://www.express.example:8313/NewSearchPaiSongWeb/WeiXinSearch.do?word=")
 						+URLEncoder.encode(params[0], "UTF-8");
 				HttpGet get=new HttpGet(url);
 				Log.i("ZS", "url="+get.getURI());
@@ -169,10 +170,8 @@ public class Area4Activity extends ItemBaseActivity implements View.OnClickListe
 				
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
-				toast("网络异常");
 			} catch (IOException e) {
 				e.printStackTrace();
-				toast("网络异常");
 			}
 			return null;
 		}

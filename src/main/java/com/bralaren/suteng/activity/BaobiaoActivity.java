@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bralaren.suteng.R;
 import com.bralaren.suteng.dao.TabUserDao;
 import com.bralaren.suteng.entity.User;
+import com.bralaren.suteng.util.HttpClientUtil;
 import com.bralaren.suteng.util.Logs;
 import com.bralaren.suteng.util.SimpleViewHolder;
 import com.bralaren.suteng.widget.DividingGridView;
@@ -25,7 +26,7 @@ import java.util.List;
 public class BaobiaoActivity extends TabBaseActivity implements View.OnClickListener {
 	private TabUserDao userDao = new TabUserDao(this);
 	List<User> users = null;
-	public static String baseUrl = "http://203.0.113.8:8899/";
+	public static String baseUrl = HttpClientUtil.serverUrl("http://203.0.113.8:8899/");
 
 	private DividingGridView mGridView;
 	private MyGridAdapter myGridAdapter;

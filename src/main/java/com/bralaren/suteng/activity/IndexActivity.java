@@ -210,15 +210,15 @@ public class IndexActivity extends TabBaseActivity {
         // LinkedHashMap keeps insertion order, so the buttons appear in the order of these put
         // calls. Each value is a fully qualified activity class name.
         LinkedHashMap<String, String> subName1 = new LinkedHashMap<String, String>();
-        subName1.put("收件", "com.bralaren.activity.RecActivity");
-        subName1.put("接件", "com.bralaren.activity.AcceptActivity");
-        subName1.put("派件", "com.bralaren.activity.DispScanActivity");
-        subName1.put("出库", "com.bralaren.activity.OutGoodsActivity");
+        subName1.put("收件", "com.bralaren.suteng.activity.RecActivity");
+        subName1.put("接件", "com.bralaren.suteng.activity.AcceptActivity");
+        subName1.put("派件", "com.bralaren.suteng.activity.DispScanActivity");
+        subName1.put("出库", "com.bralaren.suteng.activity.OutGoodsActivity");
         subNames.add(subName1);
 
         LinkedHashMap<String, String> subName2 = new LinkedHashMap<String, String>();
-        subName2.put("问题件", "com.bralaren.activity.Problem2Activity");
-        subName2.put("问题反馈", "com.bralaren.activity.ProblemResolveListActivity");
+        subName2.put("问题件", "com.bralaren.suteng.activity.Problem2Activity");
+        subName2.put("问题反馈", "com.bralaren.suteng.activity.ProblemResolveListActivity");
         subNames.add(subName2);
 
         LinkedHashMap<String, String> subName3 = new LinkedHashMap<String, String>();
@@ -226,9 +226,9 @@ public class IndexActivity extends TabBaseActivity {
         subNames.add(subName3);
 
         LinkedHashMap<String, String> subName4 = new LinkedHashMap<String, String>();
-        subName4.put("区域查询", "com.bralaren.activity.Area3Activity");
-        subName4.put("快件跟踪", "com.bralaren.activity.Bill2Activity");
-        subName4.put("自助查询", "com.bralaren.activity.SearchBillAutoActivity");
+        subName4.put("区域查询", "com.bralaren.suteng.activity.Area3Activity");
+        subName4.put("快件跟踪", "com.bralaren.suteng.activity.Bill2Activity");
+        subName4.put("自助查询", "com.bralaren.suteng.activity.SearchBillAutoActivity");
         subNames.add(subName4);
 
     }

@@ -245,7 +245,7 @@ public class OutGoodsActivity extends ScanBaseActivity {
 
 	@Override
 	protected void scanComplete(String code) {
-		siteEt.setText(code);
+		billCodeEt.setText(code);
 		save();
 	}
 
@@ -295,6 +295,8 @@ public class OutGoodsActivity extends ScanBaseActivity {
 				fillShipmentListView(outgoodsListData);
 				break;
 			case 6:
+				// The edited row's views are rebuilt, so its selection ends here.
+				outgoodsList.clearSelected();
 				refresh(true);
 				break;
 			default:

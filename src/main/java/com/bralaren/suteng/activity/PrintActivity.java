@@ -46,6 +46,7 @@ import com.bralaren.suteng.http.AbsBaseAsyncTask;
 import com.bralaren.suteng.http.AbsHttpCallBack;
 import com.bralaren.suteng.http.HttpFilter;
 import com.bralaren.suteng.util.CommonUtils;
+import com.bralaren.suteng.util.HttpClientUtil;
 import com.bralaren.suteng.util.Printer.PrintPageLiuCunLian;
 import com.bralaren.suteng.util.Printer.PrintPageQianShou;
 import com.bralaren.suteng.util.Printer.PrintPageSubBill;
@@ -364,7 +365,7 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 				super.onNext();
 			}
 		});
-		task.setUrl("http://203.0.113.7:8119/AndroidService/m8/qryTabBillNew.do");
+		task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qryTabBillNew.do"));
 		Map<String, String> params = new HashMap<>();
 		params.put("billCode", etBillCode.getText().toString().trim());
 		params.put("startTime", etStartTime.getText().toString().trim());
@@ -857,7 +858,13 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 			mPrinter.sendBytesData(new byte[]{0x1b, (byte) 0xfb, 0x73, 0x75, 0x74, 0x35, 0x36, 0x69, 0x74, 0x7a, 0x78, 0x00});
 
 			if (recEntities == null || recEntities.size() == 0) {
-				toast("打印列表空了");
+				// doInBackground has no Looper: the toast goes to the UI thread
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						toast("打印列表空了");
+					}
+				});
 			} else {
 				for (PrintEntity2 entity : recEntities) {
 

@@ -44,6 +44,7 @@ import com.bralaren.suteng.http.AbsBaseAsyncTask;
 import com.bralaren.suteng.http.AbsHttpCallBack;
 import com.bralaren.suteng.http.HttpFilter;
 import com.bralaren.suteng.util.CommonUtils;
+import com.bralaren.suteng.util.HttpClientUtil;
 import com.bralaren.suteng.util.Printer.PrintPageLiuCunLian;
 import com.bralaren.suteng.util.Printer.PrintPageQianShou;
 import com.bralaren.suteng.util.Printer.PrintPageSubBill;
@@ -436,7 +437,7 @@ public class PrintActivityNew extends ScanBaseActivity implements View.OnClickLi
             }
         });
 
-        task.setUrl("http://203.0.113.7:8119/AndroidService/m8/qryTabBillNew.do");
+        task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qryTabBillNew.do"));
 
         Map<String, String> params = new HashMap<>();
         params.put("billCode", etBillCode.getText().toString().trim());

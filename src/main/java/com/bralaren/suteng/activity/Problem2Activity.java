@@ -253,7 +253,8 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 			switch (viewId) {
 			case R.id.save:// 保存
 				String _bill = getBillCode();
-				if (scanCheck(_bill, true)) {
+				// An edited row is not a duplicate of itself.
+				if (scanCheck(_bill, !problemList.isHasSelected())) {
 					Logs.i(getClass(), "执行到这里了");
 					scanComplete(_bill);
 				}

@@ -423,7 +423,7 @@ public class ProblemResolveListActivity extends Activity {
         startActivity(ait);
     }
 
-    private boolean canDele = true;
+    private boolean canDele = false;
 
     /**
      * Takes the local database id from the broadcast and returns null if the lookup throws.
@@ -492,13 +492,12 @@ public class ProblemResolveListActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // 带有附加数据时，删除对应位置的条目
+        // 带有附加数据 item 时，删除对应位置的条目
         boolean flag = (intent != null) & (intent.getExtras() == null ? false : true);
         // The row is deleted from both the database and prData. canDele is then cleared, so a
         // repeated intent cannot delete a second row.
-        if (canDele && flag) {
-            // 获取要删除的item的position
-            int i = intent.getExtras().getInt("item");
+        int i = flag ? intent.getExtras().getInt("item", -1) : -1;
+        if (canDele && i >= 0 && i < prData.size()) {
             XGNotification notify = prData.get(i);
             int deleteID = notify.getId();
             notificationService.delete(deleteID);

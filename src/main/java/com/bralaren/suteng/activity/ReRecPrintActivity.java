@@ -399,8 +399,8 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
             }
 
         });
-        task3.setUrl("http://203.0.113.7:8119/AndroidService/m8/qryYiJiSite.do");
-        task3.execute(new HashMap<String, T>());
+        task3.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qryYiJiSite.do"));
+        task3.execute(new HashMap<String, String>());
 
     }
 
@@ -1223,7 +1223,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                 }
             }
         });
-        task.setUrl("http://203.0.113.7:8119/AndroidService/m8/qrySiteToEmp.do");
+        task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qrySiteToEmp.do"));
         Map<String, String> params = new HashMap<>();
         params.put("siteName", sendSite);
         task.execute(params);
@@ -1277,7 +1277,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                     }
                 }
             });
-            task.setUrl("http://203.0.113.7:8119/AndroidService/m8/qrySiteToDest.do");
+            task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qrySiteToDest.do"));
             Map<String, String> params = new HashMap<>();
             params.put("siteName", sendSite);
             task.execute(params);
@@ -1356,7 +1356,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                     toast("申请电子运单或者子单未完成,稍等...");
             }
         });
-        task.setUrl("http://203.0.113.7:8119/AndroidService/m8/qryProvideCodes.do");
+        task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qryProvideCodes.do"));
         Map<String, String> params = new HashMap<>();
         params.put("goodName", goodName);
         params.put("empCode", baseApp.getUser_2().getEmpCode());
@@ -1436,7 +1436,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                 super.onNext();
             }
         });
-        task.setUrl("http://203.0.113.7:8119/AndroidService/m8/qryGoodsCodes.do");
+        task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qryGoodsCodes.do"));
         Map<String, String> params = new HashMap<String, String>();
         params.put("goodNames", etGoodsName.getText().toString().trim());
         task.execute(params);
@@ -1702,7 +1702,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                 recCompany, recMan, recPhone, proRecStr, cityRecStr, recAddress, dest,
                 pieceNum + "", weight + "", feeDaoFu + "", feeDaiFu + "", recBillCode,
                 freight + "", subBillCode, billType, registerSite, dispatchSite, sendFinanceCenter,
-                dispatchFinanceCenter, ValuationPrice, takePieceEmployee, paymentType + "",
+                dispatchFinanceCenter, ValuationPrice, takePieceEmployee, new String[]{"到付", "现金", "月结"}[paymentType],
                 realValue, customsMan, goodsName2, goodsType2, packType, goodsCount, classType,
                 insureCurrency, insureRemark, geInsurance + "", hkFlag + "", goodsNames, barCode,
                 customsPrice, customsValue, goodsNameNumber, blElectronic, blDzBillsub, sendSite, "8"

@@ -201,6 +201,7 @@ public class RecActivity extends ScanBaseActivity {
         recBillcode.setText(code);
         if (notCap) {
             save();
+            return;
         }
         // With the photo checkbox on, saving waits for the camera result. Otherwise the record is
         // stored immediately.
@@ -237,7 +238,8 @@ public class RecActivity extends ScanBaseActivity {
                     break;
                 case R.id.save: {
                     String billCode = getBillCode();
-                    boolean isOK = scanCheck(billCode, true);
+                    // The selected row's own code is not a duplicate: saving it is the edit.
+                    boolean isOK = scanCheck(billCode, !recList.isHasSelected());
                     if (isOK) {
                         Logs.i(getClass(), "notCap = " + notCap);
                         save();

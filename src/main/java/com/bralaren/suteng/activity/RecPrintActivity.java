@@ -1111,14 +1111,14 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
             public void onSucess(HttpFilter<List<ProvideCodesEntity>> httpFilter) {
                 if ("电子运单".equals(goodName)) {
                     String billCodes = httpFilter.getData().get(0).getBillCodes();
-                    String countCodes = httpFilter.getData().get(0).getCountCodes();
+                    int countCodes = httpFilter.getData().get(0).getCountCodes();
 
                     etBillCode.setText(billCodes);
 
                     recPrintControler.loadQryProvideCodesSum("电子运单");
                 } else if ("电子子单".equals(goodName)) {
                     String billCodes = httpFilter.getData().get(0).getBillCodes();
-                    String countCodes = httpFilter.getData().get(0).getCountCodes();
+                    int countCodes = httpFilter.getData().get(0).getCountCodes();
 
                     etSubBill.setText(billCodes);
 
@@ -1162,7 +1162,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                 }
             }
         });
-        dt.setUrl("http://203.0.113.7:8119/AndroidService/m8/qryProvideCodes.do");
+        dt.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qryProvideCodes.do"));
 
         Map<String, String> data = new HashMap<>();
         data.put("goodName", goodName);
@@ -1234,7 +1234,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
             }
         });
 
-        dt.setUrl("http://203.0.113.7:8119/AndroidService/m8/qryGoodsCodes.do");
+        dt.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qryGoodsCodes.do"));
 
         Map<String, String> params = new HashMap<>();
         params.put("goodNames", etGoodsName.getText().toString().trim());
@@ -1497,7 +1497,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                 weight + "", feeDaoFu + "", feeDaiFu + "", recBillCode,
                 freight + "", subBillCode, billType, registerSite,
                 dispatchSite, sendFinanceCenter, dispatchFinanceCenter,
-                ValuationPrice, takePieceEmployee, paymentType + "", realValue, customsMan, goodsName2, goodsType2, packType, goodsCount, classType, insureCurrency, insureRemark, geInsurance + "",
+                ValuationPrice, takePieceEmployee, new String[]{"到付", "现金", "月结"}[paymentType], realValue, customsMan, goodsName2, goodsType2, packType, goodsCount, classType, insureCurrency, insureRemark, geInsurance + "",
                 hkFlag + "", goodsNames, barCode, customsPrice, customsValue, goodsNameNumber, blElectronic, blDzBillsub, sendSite, "1"};
         printParams = params;
         saveToTempDb(params);

@@ -46,6 +46,15 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		// The receivers registered in onResume are unregistered here, so each resume registers them once.
+		if (Build.BRAND.equals("qcom")
+				&& !Build.MODEL.equals("A4_PLUS") && !Build.MODEL.equals("A4") && !Build.MODEL.equals("msm8909")) {
+			unregisterReceiver(mBrReceiver);
+			Logs.i(getClass(), "scan广播解绑成功");
+		}
+		if (Build.MODEL.equals("A4_PLUS") || Build.MODEL.equals("A4")) {
+			unregisterReceiver(mReceiver);
+		}
 	}
 	
 	@Override
@@ -53,9 +62,9 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 		super.onResume();
 		Log.i("设备名", Build.MODEL);
 
-		// This condition must stay identical to the one in onDestroy, so the receiver registered
-		// here is the one unregistered there; qcom devices named A4_PLUS, A4 and msm8909 use their
-		// own broadcasts below.
+		// This condition must stay identical to the ones in onPause and onDestroy, so the receiver
+		// registered here is the one unregistered there; qcom devices named A4_PLUS, A4 and msm8909
+		// use their own broadcasts below.
 		if (Build.BRAND.equals("qcom")
 				&& !Build.MODEL.equals("A4_PLUS") && !Build.MODEL.equals("A4") && !Build.MODEL.equals("msm8909")) {
 			initScan();
@@ -73,12 +82,6 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 			mFilter = new IntentFilter(
 					"android.intent.action.SCANRESULT");
 			registerReceiver(mReceiver, mFilter);
-		}
-		// The continuous-scan receiver is registered only while ZXingActivity.continuousScaning is
-		// non-null, and onDestroy unregisters it under the same test.
-		if (ZXingActivity.continuousScaning != null) {
-			mFilter = new IntentFilter("com.bralaren.suteng.activity.ZXingActivity.CONTINUOUS_SCANNING");
-			registerReceiver(continueScanReceiver, mFilter);
 		}
 		
 		// The null check stops a second receiver from being created and registered on later
@@ -111,6 +114,9 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 	 * 初始化扫描引擎
 	 */
 	private void initScan() {
+		if (mScanManager != null) {
+			return;
+		}
 		// 获取扫描引擎实例
 		mScanManager = new ScanManager();
 		// 获取扫描引擎类型
@@ -173,6 +179,10 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The continuous-scan receiver lives from onCreate to onDestroy: ZXingActivity broadcasts
+		// while this screen is paused behind it.
+		registerReceiver(continueScanReceiver,
+				new IntentFilter("com.bralaren.suteng.activity.ZXingActivity.CONTINUOUS_SCANNING"));
 	}
 
 	@Override
@@ -181,10 +191,6 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 
 		if (Build.BRAND.equals("qcom") && !Build.MODEL.equals("A4_PLUS")
 				&& !Build.MODEL.equals("A4") &&  !Build.MODEL.equals("msm8909")) {
-			if (mBrReceiver != null) {
-				unregisterReceiver(mBrReceiver);
-				Logs.i(getClass(), "scan广播解绑成功");
-			}
 			if (mScanManager != null) {// 关闭扫描
 				mScanManager.stopDecode();
 				isScanning = false;
@@ -196,28 +202,13 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 				mScanManager.closeScanner();
 			}
 		}
-		if(Build.MODEL.equals("A4_PLUS")){
-			// 注销广播监听器
-			unregisterReceiver(mReceiver);
-			mReceiver = null;
-			mFilter = null;
-		}
-		if(Build.MODEL.equals("A4")){
-			// 注销广播监听器
-			unregisterReceiver(mReceiver);
-			mReceiver = null;
-			mFilter = null;
-		}
 		if (Build.MODEL.equals("msm8909")) {// 注销广播监听器
 			unregisterReceiver(scanBroadcastReceiver);
 			scanBroadcastReceiver = null;
 			mFilter = null;
 		}
-		if (ZXingActivity.continuousScaning != null) {
-			// 注销广播监听器
-			unregisterReceiver(continueScanReceiver);
-			continueScanReceiver = null;
-		}
+		// 注销广播监听器
+		unregisterReceiver(continueScanReceiver);
 	}
 	
 

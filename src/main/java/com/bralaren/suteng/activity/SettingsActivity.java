@@ -78,6 +78,9 @@ public class SettingsActivity extends ItemBaseActivity {
             case R.id.settings_cleardb:// 清空数据
                 showClearDialog();
                 break;
+            case R.id.llUpDateData:// 更新数据
+                startActivity(new Intent(SettingsActivity.this, UpDateDateActivity.class));
+                break;
             }
         }
     };

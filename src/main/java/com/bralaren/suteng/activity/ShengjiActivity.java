@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bralaren.suteng.R;
 import com.bralaren.suteng.dao.TabUserDao;
 import com.bralaren.suteng.entity.User;
+import com.bralaren.suteng.util.HttpClientUtil;
 import com.bralaren.suteng.util.Logs;
 import com.bralaren.suteng.util.SimpleViewHolder;
 import com.bralaren.suteng.widget.DividingGridView;
@@ -68,12 +69,12 @@ public class ShengjiActivity extends TabBaseActivity implements View.OnClickList
             switch (position) {
             case 0:// 省际业务量
                 intent.setClass(ShengjiActivity.this, WebviewActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:8898/AppService/" + links[0] + ext);
+                intent.putExtra("url", HttpClientUtil.serverUrl("http://203.0.113.10:8898/AppService/") + links[0] + ext);
                 startActivity(intent);
                 break;
             case 1:// 省际对流业务量
                 intent.setClass(ShengjiActivity.this, WebviewActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:8898/AppService/" + links[1] + ext);
+                intent.putExtra("url", HttpClientUtil.serverUrl("http://203.0.113.10:8898/AppService/") + links[1] + ext);
                 startActivity(intent);
                 break;
             }

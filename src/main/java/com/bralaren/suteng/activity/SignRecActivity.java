@@ -42,6 +42,7 @@ import com.bralaren.suteng.http.AbsHttpCallBack;
 import com.bralaren.suteng.http.HttpFilter;
 import com.bralaren.suteng.update.UpdateManager;
 import com.bralaren.suteng.util.CommonUtils;
+import com.bralaren.suteng.util.HttpClientUtil;
 import com.bralaren.suteng.util.Logs;
 import com.bralaren.suteng.util.MyUtils.Mail.CrashHandler;
 import com.bralaren.suteng.util.MyUtils.Mail.SendMail;
@@ -434,7 +435,7 @@ public class SignRecActivity extends ScanBaseActivity {
                 SignRecActivity.this.save();
             }
         });
-        task.setUrl("http://203.0.113.10:8119/AndroidService/m8/qrysignBill.do");
+        task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.10:8119/AndroidService/m8/qrysignBill.do"));
         Map<String, String> params = new HashMap<>();
         params.put("billCode", signrecBillcode.getText().toString());
         task.execute(params);

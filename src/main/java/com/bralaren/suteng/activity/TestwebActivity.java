@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import com.bralaren.suteng.R;
 import com.bralaren.suteng.entity.Message;
+import com.bralaren.suteng.util.HttpClientUtil;
 
 public class TestwebActivity extends ScanBaseActivity {
 
@@ -57,7 +58,7 @@ public class TestwebActivity extends ScanBaseActivity {
 				Intent w = new Intent(TestwebActivity.this, WebviewActivity.class);
 				// Appends the selected path to the fixed service base. For example, the third
 				// label opens "qryInProvinceData.do".
-				w.putExtra("url", "http://203.0.113.10:8898/SuTengAppService/" + links[post]);
+				w.putExtra("url", HttpClientUtil.serverUrl("http://203.0.113.10:8898/SuTengAppService/") + links[post]);
 				startActivity(w);
 			}
 		});

@@ -10,6 +10,8 @@ import butterknife.ButterKnife;
 
 import com.bralaren.suteng.R;
 import com.bralaren.suteng.entity.Message;
+import com.bralaren.suteng.util.LoginUtil;
+import com.bralaren.suteng.util.ToastUtils;
 import com.bralaren.suteng.view.HorizontalProgressBarWithNumber;
 
 /**
@@ -55,9 +57,39 @@ public class UpDateDateActivity extends ItemBaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				downLoadSite();
 			}
 		});
 
+	}
+
+	/**
+	 * 下载网点: 后台线程执行 LoginUtil.initSites, 进度条从 0 走到 100
+	 */
+	private void downLoadSite() {
+		tvDownLoadSite.setEnabled(false);
+		pgDownLoadSite.setProgress(10);
+		new Thread() {
+			@Override
+			public void run() {
+				boolean ok = true;
+				try {
+					LoginUtil.getInstance().initSites(UpDateDateActivity.this);
+				} catch (Exception e) {
+					e.printStackTrace();
+					ok = false;
+				}
+				final boolean success = ok;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						tvDownLoadSite.setEnabled(true);
+						pgDownLoadSite.setProgress(success ? 100 : 0);
+						ToastUtils.show(UpDateDateActivity.this, success ? "网点下载完成" : "网点下载失败");
+					}
+				});
+			}
+		}.start();
 	}
 
 	@Override

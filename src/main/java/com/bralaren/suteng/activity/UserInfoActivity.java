@@ -62,7 +62,9 @@ public class UserInfoActivity extends TabBaseActivity {
 			siteName.append(siteNameStr);
 
 			String empCodeStr = user.getEmpCode();
-			empCode.append(user.getEmpCode());
+			if (empCodeStr == null)
+				empCodeStr = "";
+			empCode.append(empCodeStr);
 
 			String createDateStr = user.getCreateDate();
 			if (createDateStr == null)

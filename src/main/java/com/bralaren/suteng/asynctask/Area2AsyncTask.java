@@ -6,6 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.bralaren.suteng.activity.ItemBaseActivity;
 import com.bralaren.suteng.dao.ContyHistoryDao;
+import com.bralaren.suteng.entity.AreaSearchEntity;
 import com.bralaren.suteng.entity.Message;
 import com.bralaren.suteng.entity.SearchContyHistory;
 import com.bralaren.suteng.util.GsonTools;
@@ -70,7 +71,7 @@ public class Area2AsyncTask extends AsyncTask<String, Integer, Message<?>> {
             return message;
         } else {
             try {
-                Type type = new TypeToken<Message<List<Map<String, String>>>>() {
+                Type type = new TypeToken<Message<List<AreaSearchEntity>>>() {
                 }.getType();
                 message = GsonTools.getGson().fromJson(json, type);
                 if (message == null) {

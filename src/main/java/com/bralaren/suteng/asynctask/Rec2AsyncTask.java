@@ -153,12 +153,12 @@ public class Rec2AsyncTask extends BaseAsyncTask {
 					record++;
 					value = "-3";// 需要录单
 					updateFlag(recDao, value, maps.getKey());
-					errorMsg = "签收上传服务器异常，服务器返回值：-1";
+					errorMsg = "签收上传服务器异常，服务器返回值：-2";
 				} else if ("-1".equals(value)) { // 其他问题
 					value = "-3";
 					other++;
 					updateFlag(recDao, value, maps.getKey());
-					errorMsg = "签收上传服务器异常，服务器返回值：-2";
+					errorMsg = "签收上传服务器异常，服务器返回值：-1";
 				} else {
 					errorMsg = "签收上传服务器异常，服务器返回值：" + value;
 				}

@@ -106,13 +106,13 @@ public class SendScanAsyncTask extends BaseAsyncTask {
                 // The whole batch travels as one JSON string in the form field "send".
                 map.put("send", GsonTools.getGson().toJson(mapList));
                 String result = HttpClientUtil.GetJson("/m8/uploadSend.do", map);
-                Log.i("sendResult:", result);
 
                 // An empty or unparseable reply returns null and keeps every row for a later
                 // upload.
                 if (StringUtils.isStrEmpty(result)) {
                     return null;
                 }
+                Log.i("sendResult:", result);
 
                 Message<Map<String, String>> m = null;
                 try {

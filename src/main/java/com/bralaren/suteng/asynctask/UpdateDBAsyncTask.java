@@ -3,9 +3,13 @@ package com.bralaren.suteng.asynctask;
 import android.os.AsyncTask;
 
 import com.bralaren.suteng.activity.ItemBaseActivity;
+import com.bralaren.suteng.dao.AcceptDao;
 import com.bralaren.suteng.dao.Problem2Dao;
 import com.bralaren.suteng.dao.RecDao;
 import com.bralaren.suteng.dao.SignRecDao;
+import com.bralaren.suteng.entity.AcceptEntity;
+import com.bralaren.suteng.entity.OutGoodsDao;
+import com.bralaren.suteng.entity.OutGoodsEntity;
 import com.bralaren.suteng.entity.Problem2Entity;
 import com.bralaren.suteng.entity.RecEntity;
 import com.bralaren.suteng.entity.ScanEntity;
@@ -45,6 +49,12 @@ public class UpdateDBAsyncTask extends AsyncTask<ScanEntity, Void, Void> {
             } else if (entity instanceof SignRecEntity) {
                 SignRecDao signDao = new SignRecDao(activity);
                 signDao.update((SignRecEntity) entity);
+            } else if (entity instanceof AcceptEntity) {
+                AcceptDao acceptDao = new AcceptDao(activity);
+                acceptDao.update((AcceptEntity) entity);
+            } else if (entity instanceof OutGoodsEntity) {
+                OutGoodsDao outGoodsDao = new OutGoodsDao(activity);
+                outGoodsDao.update((OutGoodsEntity) entity);
             }
         }
         return null;

@@ -11,6 +11,7 @@ import com.bralaren.suteng.entity.AcceptManMessageEntity;
 import com.bralaren.suteng.entity.SendManMessageEntity;
 import com.bralaren.suteng.http.AbsHttpCallBack;
 import com.bralaren.suteng.http.HttpFilter;
+import com.bralaren.suteng.util.HttpClientUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -93,7 +94,7 @@ public class LoadDataControl extends BaseControler{
 						LoadSendManAddress();
 					}
 				});
-		task.setUrl("http://203.0.113.7:8119/AndroidService/m8/initDispAddress.do");
+		task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/initDispAddress.do"));
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("time", lastModifyDate);
 		params.put("userName", getUser().getEmpName());
@@ -155,7 +156,7 @@ public class LoadDataControl extends BaseControler{
 				
 					}
 				});
-		task.setUrl("http://203.0.113.7:8119/AndroidService/m8/initSendAddress.do");
+		task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/initSendAddress.do"));
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("time", lastModifyDate);
 		params.put("userName", getUser().getEmpName());

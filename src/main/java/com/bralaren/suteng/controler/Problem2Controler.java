@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bralaren.suteng.asynctask.QryNewSignAsyncTask;
 import com.bralaren.suteng.http.AbsHttpCallBack;
 import com.bralaren.suteng.http.HttpFilter;
+import com.bralaren.suteng.util.HttpClientUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class Problem2Controler extends BaseControler{
 						onProblem2ControlerListener.onBillIsSign(billCode);
 					}
 				});
-		task.setUrl("http://203.0.113.7:8119/AndroidService/m8/qryNewSign.do");
+		task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qryNewSign.do"));
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("billCode", billCode);
 		params.put("problemType", problemType);

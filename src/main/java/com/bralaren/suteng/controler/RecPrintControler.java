@@ -15,6 +15,7 @@ import com.bralaren.suteng.entity.SendManMessageEntity;
 import com.bralaren.suteng.http.AbsHttpCallBack;
 import com.bralaren.suteng.http.HttpFilter;
 import com.bralaren.suteng.util.GsonTools;
+import com.bralaren.suteng.util.HttpClientUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +89,7 @@ public class RecPrintControler<T> extends BaseControler {
 						super.onNext();
 					}
 				});
-		task.setUrl("http://203.0.113.7:8119/AndroidService/m8/qryProvideCodesSum.do");
+		task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qryProvideCodesSum.do"));
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("goodName", goodName);
 		params.put("empCode", baseApp.getUser_2().getEmpCode());
@@ -131,7 +132,7 @@ public class RecPrintControler<T> extends BaseControler {
 						}
 					}
 				});
-		task.setUrl("http://203.0.113.7:8119/AndroidService/m8/uploadSendAddress.do");
+		task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/uploadSendAddress.do"));
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("rec", GsonTools.getGson().toJson(list));
 		task.execute(map);
@@ -171,7 +172,7 @@ public class RecPrintControler<T> extends BaseControler {
 						}
 					}
 				});
-		task.setUrl("http://203.0.113.7:8119/AndroidService/m8/uploadDispAddress.do");
+		task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/uploadDispAddress.do"));
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("rec", GsonTools.getGson().toJson(list));
 		task.execute(map);

@@ -278,7 +278,9 @@ public class TemplateDAO<T> {
 		ContentValues cv = new ContentValues();
 		try {
 			for (T entity : entitys) {
-				// "create" leaves out the @Id field so SQLite assigns the key.
+				// "create" leaves out the @Id field so SQLite assigns the key. Cleared per row, as
+				// null fields are skipped and must not keep the previous row's value.
+				cv.clear();
 				this.setContentValues(entity, cv, "create");
 				db.insert(tableName, null, cv);
 			}
@@ -579,6 +581,7 @@ public class TemplateDAO<T> {
 			ContentValues cv = new ContentValues();
 			String guidColumnName = "guid";
 			for (T entity : entitys) {
+				cv.clear();
 				this.setContentValues(entity, cv, "update");
 				String where = guidColumnName + " = ?";
 

@@ -26,6 +26,9 @@ public class Site {
     @Column(name = "ModifyDate")
     private String modifyDate;
 
+    /** 建议目的地 (qrySiteToDest.do), 不入库 */
+    private String destinationName;
+
     public int getId() {
         return id;
     }
@@ -64,5 +67,9 @@ public class Site {
 
     public void setModifyDate(String modifyDate) {
         this.modifyDate = modifyDate;
+    }
+
+    public String getDestinationName() {
+        return destinationName;
     }
 }

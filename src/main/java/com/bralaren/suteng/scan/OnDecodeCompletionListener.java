@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 public interface OnDecodeCompletionListener {
 
 	/**
-	 * Receives the decode result, the format string and the bitmap.
+	 * Receives the format string, the decode result and the bitmap.
 	 */
-	public void onDecodeCompletion(String ret, String barcodeFomat,
+	public void onDecodeCompletion(String barcodeFomat, String ret,
 			Bitmap barcode);
 }

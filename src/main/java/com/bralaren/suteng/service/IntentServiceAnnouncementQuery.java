@@ -19,6 +19,7 @@ import com.bralaren.suteng.entity.User;
 import com.bralaren.suteng.http.AbsHttpCallBack;
 import com.bralaren.suteng.http.HttpFilter;
 import com.bralaren.suteng.util.CommonUtils;
+import com.bralaren.suteng.util.HttpClientUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class IntentServiceAnnouncementQuery extends Service {
                     public void onSucess(
                             HttpFilter<List<AnnouncementEntity>> httpFilter) {
                         List<AnnouncementEntity> temp = httpFilter.getData();
-                        if (temp != null) {
+                        if (temp != null && !temp.isEmpty()) {
                             list.clear();
                             list.addAll(temp);
                             sendNotification(httpFilter);
@@ -92,7 +93,7 @@ public class IntentServiceAnnouncementQuery extends Service {
                     }
 
                 });
-        task.setUrl("http://203.0.113.7:8119/AndroidService/m8/qryNotice.do");
+        task.setUrl(HttpClientUtil.serverUrl("http://203.0.113.7:8119/AndroidService/m8/qryNotice.do"));
         // 入参
         Map<String, String> params = new HashMap<String, String>();
         params.put("startTime", "");
@@ -109,10 +110,6 @@ public class IntentServiceAnnouncementQuery extends Service {
      */
     private void sendNotification(HttpFilter<List<AnnouncementEntity>> httpFilter) {
         NotificationManager nManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification notification = new Notification(R.drawable.ic_launcher,
-                "通知栏标题", System.currentTimeMillis());
-        notification.flags |= Notification.FLAG_AUTO_CANCEL;
-
         String temp = httpFilter.getData().get(0).getJumpToClass();
         Class<?> cls = null;
         try {
@@ -130,8 +127,9 @@ public class IntentServiceAnnouncementQuery extends Service {
         notificationIntent.putExtras(bundle);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        notification
-                .setLatestEventInfo(this, "公告", "展开公告详细内容", pendingIntent);
+        Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher)
+                .setTicker("通知栏标题").setContentTitle("公告").setContentText("展开公告详细内容")
+                .setContentIntent(pendingIntent).setAutoCancel(true).build();
         nManager.notify(0, notification);
     }
 

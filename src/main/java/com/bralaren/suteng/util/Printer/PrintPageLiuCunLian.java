@@ -3,6 +3,8 @@ package com.bralaren.suteng.util.Printer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.printer.sdk.PrinterConstants;
@@ -127,8 +129,13 @@ public class PrintPageLiuCunLian {
         if (tempList != null && tempList.size() > 0) {
             temp = tempList.get(0).getProvince() + tempList.get(0).getCity() + destination;
         } else {
-            Toast.makeText(mContext, "未查询到相关目的地信息，请检查目的地是否正确，或更新数据库。",
-                    Toast.LENGTH_SHORT).show();
+            // 打印在后台线程进行, 提示交给主线程显示
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "未查询到相关目的地信息，请检查目的地是否正确，或更新数据库。", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return temp;
     }

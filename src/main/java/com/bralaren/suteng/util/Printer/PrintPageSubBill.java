@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.printer.sdk.PrinterConstants.LableFontSize;
@@ -245,12 +247,14 @@ public class PrintPageSubBill {
             // name.
             dest = listDest.get(0).getProvince() + listDest.get(0).getCity() + dest;
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT. On a miss, the destination is returned without any
-            // prefix.
-            Toast.makeText(
-                    mContext,
-                    "未查询到相关目的地信息，请检查目的地是否正确，或更新数据库。",
-                    0).show();
+            // On a miss, the destination is returned without any prefix.
+            // 打印在后台线程进行, 提示交给主线程显示
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "未查询到相关目的地信息，请检查目的地是否正确，或更新数据库。", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return dest;
     }

@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.obratec.crash_mail.SenderRunnable;
+
 import java.io.File;
 
 /**

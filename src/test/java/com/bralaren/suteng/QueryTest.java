@@ -1,0 +1,238 @@
+package com.bralaren.suteng;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.bralaren.suteng.activity.Area2Activity;
+import com.bralaren.suteng.activity.Area3Activity;
+import com.bralaren.suteng.activity.Area4Activity;
+import com.bralaren.suteng.activity.Bill2Activity;
+import com.bralaren.suteng.activity.SearchBillAutoActivity;
+import com.bralaren.suteng.activity.SiteInfoActivity;
+import com.bralaren.suteng.dao.ContyHistoryDao;
+import com.bralaren.suteng.dao.TabUserDao;
+import com.bralaren.suteng.entity.AreaSearchEntity;
+import com.bralaren.suteng.entity.SearchContyHistory;
+import com.bralaren.suteng.entity.User;
+import com.bralaren.suteng.util.DBHelper;
+import com.bralaren.suteng.wheel.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The query screens: area search (Area4/3, Area2), bill tracking, self query. */
+public class QueryTest extends AppTestBase {
+
+    /** The app's own CITY table: provinces (fid 0) and their cities. */
+    private static void cities() {
+        Object[][] rows = {{1, 0, "广东省"}, {2, 0, "上海市"}, {3, 0, "北京市"},
+                {40, 1, "广州市"}, {41, 1, "深圳市"}, {42, 2, "上海市"}, {43, 3, "北京市"}};
+        for (Object[] row : rows) {
+            new DBHelper(context()).getWritableDatabase().execSQL("insert into CITY(id, fid, name) values(?,?,?)", row);
+        }
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void area4ProvinceCitySearchOpensSitePageAndCalls() throws Exception {
+        cities();
+        final Area4Activity a = Robolectric.buildActivity(Area4Activity.class).setup().get();
+        Spinner province = a.findViewById(R.id.sp_province);
+        assertEquals(3, province.getCount());
+        province.setSelection(0);
+        waitFor("cities", () -> ((Spinner) a.findViewById(R.id.sp_city)).getCount() == 2);
+        a.findViewById(R.id.btn_area_search).performClick();
+        final ListView list = a.findViewById(R.id.area_listview);
+        waitFor("sites", () -> list.getCount() == 2);
+        assertEquals("广州白云", list.getItemAtPosition(0));
+
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("广东省广州市", next.getStringExtra("site"));
+        Area3Activity page = Robolectric.buildActivity(Area3Activity.class, next).setup().get();
+        WebView web = page.findViewById(R.id.area_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:8313/NewSearchPaiSongWeb/WXDestinationController.do"));
+
+        // the page lists the site's two numbers behind one link: tapping it offers the phone dialog
+        String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, link.find());
+        String phoneUrl = "http://127.0.0.1:8313/NewSearchPaiSongWeb/" + link.group(1);
+        shadowOf(web).getWebViewClient().onPageFinished(web, phoneUrl);
+        ListView phones = ShadowDialog.getLatestDialog().findViewById(R.id.lvPhones);
+        assertEquals(2, phones.getCount());
+
+        // a site with one number calls it at once
+        shadowOf(web).getWebViewClient().onPageFinished(web,
+                "http://127.0.0.1:8313/NewSearchPaiSongWeb/WXCallPhone.do?phone=0755-26000001");
+        waitFor("call", () -> {
+            Intent call = shadowOf(page).getNextStartedActivity();
+            return call != null && Intent.ACTION_CALL.equals(call.getAction())
+                    && "tel:0755-26000001".equals(call.getDataString());
+        });
+    }
+
+    @Test
+    public void area4FreeTextWithoutMatchShowsNoSite() {
+        final Area4Activity a = Robolectric.buildActivity(Area4Activity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_area_search_input)).setText("拉萨");
+        a.findViewById(R.id.btn_area_search).performClick();
+        waitFor("no site", () -> "该站点没有信息".equals(toast()));
+    }
+
+    @Test
+    public void area2WheelSearchKeepsHistoryAndOpensSiteInfo() {
+        cities();
+        final Area2Activity a = Robolectric.buildActivity(Area2Activity.class).setup().get();
+        final EditText prov = a.findViewById(R.id.provInput);
+        prov.requestFocus();
+        PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
+        WheelView provWheel = popup.getContentView().findViewById(R.id.prov);
+        WheelView cityWheel = popup.getContentView().findViewById(R.id.city);
+        assertEquals("北京市-北京市", prov.getText().toString());
+        provWheel.setCurrentItem(0);
+        cityWheel.setCurrentItem(0);
+        assertEquals("广东省-广州市", prov.getText().toString());
+        ((EditText) a.findViewById(R.id.word)).setText("白云");
+        a.findViewById(R.id.searchContyBtn).performClick();
+
+        final ViewGroup list = a.findViewById(R.id.arealist);
+        waitFor("site row", () -> row(list) != null);
+        List<SearchContyHistory> history = new ContyHistoryDao(a).find();
+        assertEquals(1, history.size());
+        assertEquals("白云", history.get(0).getKeyword());
+
+        row(list).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SiteInfoActivity.class.getName(), next.getComponent().getClassName());
+        AreaSearchEntity site = next.getParcelableExtra("AreaSearchEntity");
+        assertEquals("广州白云", site.getSite());
+        assertEquals("020-86000001/020-86000002", site.getTel());
+    }
+
+    /** The clickable detail half of the list's first row. */
+    private static View row(View v) {
+        if (v instanceof LinearLayout && Integer.valueOf(0).equals(v.getTag()) && v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = row(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bill2ShowsSummaryScansAndProblems() {
+        final Bill2Activity a = Robolectric.buildActivity(Bill2Activity.class).setup().get();
+        ((EditText) a.findViewById(R.id.billCode)).setText("150000000007");
+        a.findViewById(R.id.searchBillButton).performClick();
+        waitFor("result", () -> "查询完成".equals(toast()));
+        assertEquals("单号 : 150000000007, 重量 : 2.5, 件数 : 1, 到付款 : 25.5",
+                ((TextView) a.findViewById(R.id.bill_TextView)).getText().toString());
+        List<String> texts = texts(a);
+        assertTrue(texts.toString(), texts.contains("2016-08-02") && texts.contains("2016-08-01"));
+        assertTrue(texts.toString(), texts.contains("深圳南山 到件扫描"));
+        assertTrue(texts.toString(), texts.toString().contains("类型 : 地址不详"));
+    }
+
+    @Test
+    public void bill2RefusesMalformedCode() {
+        final Bill2Activity a = Robolectric.buildActivity(Bill2Activity.class).setup().get();
+        ((EditText) a.findViewById(R.id.billCode)).setText("12AB");
+        a.findViewById(R.id.searchBillButton).performClick();
+        assertEquals("运单号为格式错误，请重新输入", toast());
+    }
+
+    private static SearchBillAutoActivity selfQuery() {
+        User user = new User();
+        user.setEmpCode("1001");
+        user.setSiteName("广州白云");
+        new TabUserDao(context()).insert(user);
+        return Robolectric.buildActivity(SearchBillAutoActivity.class).setup().get();
+    }
+
+    @Test
+    public void searchBillAutoByCodeThenBySiteToday() {
+        final SearchBillAutoActivity a = selfQuery();
+        ((EditText) a.findViewById(R.id.searchbillauto_billcode)).setText("150000000007");
+        a.findViewById(R.id.searchbillauto_search).performClick();
+        final ListView list = a.findViewById(R.id.selfhelp_listview);
+        waitFor("bill row", () -> list.getCount() == 1);
+        a.findViewById(R.id.searchbillauto_detail).performClick();
+        shadowOf(list).populateItems();
+        assertTrue(texts(a).toString(), texts(a).contains("2016-08-02 07:10:00\n深圳南山 到件扫描"));
+
+        // a bill sent from the user's site today; page 2 with today's whole day picked on the wheels
+        Map<String, String> bill = new LinkedHashMap<String, String>();
+        bill.put("billCode", "150000000008");
+        bill.put("weight", "1.2");
+        bill.put("number", "2");
+        bill.put("volume", "0.02");
+        bill.put("money2", "0");
+        bill.put("siteName", "广州白云");
+        bill.put("sendDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        server.table("queryBills").add(bill);
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.searchbillauto_viewpager)).setCurrentItem(1);
+        pick(a, R.id.searchbillauto_beginTime, 2);
+        pick(a, R.id.searchbillauto_endTime, 2);
+        a.findViewById(R.id.searchbillauto_search).performClick();
+        waitFor("site rows", () -> list.getCount() == 1 && "150000000008".equals(
+                ((com.bralaren.suteng.entity.SearchBillAutoEntity) list.getItemAtPosition(0)).getBillCode()));
+    }
+
+    @Test
+    public void searchBillAutoRefusesRangeOverThreeDays() {
+        final SearchBillAutoActivity a = selfQuery();
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.searchbillauto_viewpager)).setCurrentItem(1);
+        pick(a, R.id.searchbillauto_beginTime, 1); // same day last year
+        pick(a, R.id.searchbillauto_endTime, 2);
+        a.findViewById(R.id.searchbillauto_search).performClick();
+        assertEquals("时间间隔大于3天，请重新选择", toast());
+    }
+
+    /** Taps a time button, turns the year wheel (today's month and day stay) and confirms. */
+    private static void pick(SearchBillAutoActivity a, int button, int yearIndex) {
+        a.findViewById(button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.yearwheel)).setCurrentItem(yearIndex);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}

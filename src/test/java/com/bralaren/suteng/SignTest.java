@@ -1,0 +1,266 @@
+package com.bralaren.suteng;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bralaren.suteng.activity.RecActivity;
+import com.bralaren.suteng.activity.SignQuickActivity;
+import com.bralaren.suteng.activity.SignRecActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 收件, 签收 and 快速签收: saving, photos, edit, delete, upload, and the rules they rest on. */
+public class SignTest extends AppTestBase {
+
+    @Before
+    public void sdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Receive: a typed code, a code with a photo, a refused duplicate, edit, delete, upload. */
+    @Test
+    public void recSavesWithPhotoEditsDeletesAndUploads() throws Exception {
+        final RecActivity a = Robolectric.buildActivity(RecActivity.class).setup().get();
+        EditText bill = a.findViewById(R.id.recBillcode);
+        bill.setText("151100000001");
+        a.findViewById(R.id.save).performClick();
+        waitRows(a, R.id.recList, "151100000001");
+
+        bill.setText("151100000001");
+        a.findViewById(R.id.save).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("此单号已存在"));
+
+        // with the photo box on, saving opens the camera; its file is compressed and saved with the code
+        a.findViewById(R.id.recCheck).performClick();
+        bill.setText("151100000002");
+        a.findViewById(R.id.save).performClick();
+        takePhoto(a);
+        waitRows(a, R.id.recList, "151100000001", "151100000002");
+        assertEquals("有", cell(a, R.id.recList, "151100000002"));
+        a.findViewById(R.id.recCheck).performClick();
+
+        // edit: select the first code, add a photo, save
+        bill.setText("151100000003");
+        a.findViewById(R.id.save).performClick();
+        waitRows(a, R.id.recList, "151100000001", "151100000002", "151100000003");
+        row(a, R.id.recList, "151100000001").performClick();
+        assertFalse(bill.isEnabled());
+        a.findViewById(R.id.recCapture).performClick();
+        takePhoto(a);
+        a.findViewById(R.id.save).performClick();
+        waitFor("edited photo", () -> "有".equals(cell(a, R.id.recList, "151100000001")));
+
+        detailRow(a, R.id.recList, "151100000003").performLongClick();
+        confirmDialog();
+        waitRows(a, R.id.recList, "151100000001", "151100000002");
+
+        a.findViewById(R.id.upload).performClick();
+        waitFor("upload toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("本次共上传2个,上传成功2个,失败0个"));
+        waitRows(a, R.id.recList);
+        assertEquals(1, server.find("recs", "billCode", "151100000002").size());
+        assertTrue(server.find("recs", "billCode", "151100000003").isEmpty());
+        assertEquals(2, photos("recPhotos", "151100000001", "151100000002"));
+    }
+
+    /** Sign-for: typed signer, signer from the list with a photo, 查询 amounts, upload. */
+    @Test
+    public void signRecSavesQueriesAndUploads() throws Exception {
+        final SignRecActivity a = Robolectric.buildActivity(SignRecActivity.class).setup().get();
+        EditText bill = a.findViewById(R.id.signrecBillcode);
+        bill.setText("150000000001");
+        ((EditText) a.findViewById(R.id.signrecRName)).setText("张三");
+        ((EditText) a.findViewById(R.id.signrecWeight)).setText("1.5");
+        a.findViewById(R.id.save).performClick();
+        waitRows(a, R.id.signrecList, "150000000001");
+
+        a.findViewById(R.id.btQry).performClick();
+        waitFor("amounts", () -> "到付款：25.5".equals(text(a, R.id.tvTopayment)));
+        assertEquals("代收货款：300", text(a, R.id.tvGoodsPayment));
+
+        // signer picked from the list, no weight, photo taken: the photo result checks and saves
+        bill.setText("150000000002");
+        ((EditText) a.findViewById(R.id.signrecWeight)).setText("");
+        a.findViewById(R.id.signrec_show_signman_imgbtn).performClick();
+        ListView names = ((PopupWindow) field(a, "signrecNamePopup")).getContentView().findViewById(R.id.signman_list);
+        shadowOf(names).performItemClick(0);
+        assertEquals("本人", ((EditText) a.findViewById(R.id.signrecRName)).getText().toString());
+        a.findViewById(R.id.signrecCapture).performClick();
+        takePhoto(a);
+        waitRows(a, R.id.signrecList, "150000000001", "150000000002");
+        assertEquals("有", detailText(a, R.id.signrecList, "150000000002", 1));
+
+        a.findViewById(R.id.upload).performClick();
+        waitFor("upload toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("本次共上传2个,上传成功2个,失败0个"));
+        waitRows(a, R.id.signrecList);
+        assertEquals(1, server.find("signs", "billCode", "150000000002", "signName", "本人").size());
+        assertEquals(1, server.find("signs", "billCode", "150000000001", "signName", "张三", "weight", "1.5").size());
+        assertEquals(1, photos("signPhotos", "150000000002"));
+    }
+
+    /** Rules: neither signer nor photo refused; a code saved already refused; an unknown bill refused by the server. */
+    @Test
+    public void signRecRefusesMissingSignerDuplicateAndUnknownBill() {
+        SignRecActivity a = Robolectric.buildActivity(SignRecActivity.class).setup().get();
+        EditText bill = a.findViewById(R.id.signrecBillcode);
+        bill.setText("150000000003");
+        ((EditText) a.findViewById(R.id.signrecWeight)).setText("2");
+        a.findViewById(R.id.save).performClick();
+        waitFor("no signer", () -> "签收人为空,不能保存".equals(ShadowToast.getTextOfLatestToast()));
+        // the camera is offered instead
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(Collections.emptyList(), rows(a, R.id.signrecList));
+
+        ((EditText) a.findViewById(R.id.signrecRName)).setText("李四");
+        a.findViewById(R.id.save).performClick();
+        waitRows(a, R.id.signrecList, "150000000003");
+        bill.setText("150000000003");
+        ((EditText) a.findViewById(R.id.signrecRName)).setText("李四");
+        a.findViewById(R.id.save).performClick();
+        waitFor("duplicate", () -> "此单号已存在，不能重复保存".equals(ShadowToast.getTextOfLatestToast()));
+
+        bill.setText("1599999999");
+        a.findViewById(R.id.save).performClick();
+        waitFor("unknown bill", () -> "运单1599999999不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("150000000003"), rows(a, R.id.signrecList));
+    }
+
+    /** Quick sign: a bill not signed yet is saved as 快速签收 and uploaded; a signed one shows the server's message. */
+    @Test
+    public void signQuickSavesUnsignedAndShowsSigned() {
+        Map<String, String> signed = new LinkedHashMap<String, String>();
+        signed.put("billCode", "150000000009");
+        signed.put("signName", "门卫");
+        signed.put("signDate", "2024-01-01 08:00:00");
+        server.table("signs").add(signed);
+
+        SignQuickActivity a = Robolectric.buildActivity(SignQuickActivity.class).setup().get();
+        EditText bill = a.findViewById(R.id.signrecBillcode);
+        bill.setText("150000000009");
+        a.findViewById(R.id.save).performClick();
+        waitFor("signed dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("该单已于2024-01-01 08:00:00由门卫签收"));
+
+        bill.setText("150000000004");
+        a.findViewById(R.id.save).performClick();
+        waitRows(a, R.id.signrecList, "150000000004");
+        assertEquals("快速签收", detailText(a, R.id.signrecList, "150000000004", 0));
+        assertEquals("1/0", text(a, R.id.tv_sign_quick_statistical));
+
+        a.findViewById(R.id.upload).performClick();
+        waitRows(a, R.id.signrecList);
+        assertEquals(1, server.find("signs", "billCode", "150000000004", "signName", "快速签收").size());
+        assertEquals("0/1", text(a, R.id.tv_sign_quick_statistical));
+    }
+
+    /** The camera app: writes a JPEG to the file the app named, then returns OK. */
+    private static void takePhoto(Activity a) throws Exception {
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File file = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(10, 10, 0xff0000);
+        ImageIO.write(image, "jpg", file);
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    /** Photos the server stored for these bills (files named bill_emp_site.jpg, non-empty). */
+    private static int photos(String table, String... bills) {
+        int n = 0;
+        for (Map<String, String> row : new ArrayList<Map<String, String>>(server.table(table))) {
+            for (String b : bills) {
+                if (row.get("name").startsWith(b + "_") && new File(row.get("path")).length() > 0) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private static void confirmDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The rows' bill codes, sorted (rows saved in the same second have no fixed order). */
+    private static void waitRows(final Activity a, final int listId, final String... expected) {
+        waitFor("rows " + Arrays.toString(expected), () -> {
+            List<String> rows = rows(a, listId);
+            Collections.sort(rows);
+            return rows.equals(Arrays.asList(expected));
+        });
+    }
+
+    /** The bill codes shown in a DetailsListView's fixed first column. */
+    private static List<String> rows(Activity a, int listId) {
+        List<String> out = new ArrayList<String>();
+        ViewGroup fix = a.findViewById(listId).findViewById(R.id.market_title_fix_content);
+        if (fix.getChildCount() > 0) {
+            ViewGroup column = (ViewGroup) fix.getChildAt(0);
+            for (int i = 0; i < column.getChildCount(); i++) {
+                out.add(((TextView) ((ViewGroup) column.getChildAt(i)).getChildAt(0)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static ViewGroup row(Activity a, int listId, String bill) {
+        ViewGroup fix = a.findViewById(listId).findViewById(R.id.market_title_fix_content);
+        return (ViewGroup) ((ViewGroup) fix.getChildAt(0)).getChildAt(rows(a, listId).indexOf(bill));
+    }
+
+    private static ViewGroup detailRow(Activity a, int listId, String bill) {
+        ViewGroup moving = a.findViewById(listId).findViewById(R.id.market_horizontal_moveable_content);
+        return (ViewGroup) ((ViewGroup) moving.getChildAt(0)).getChildAt(rows(a, listId).indexOf(bill));
+    }
+
+    private static String detailText(Activity a, int listId, String bill, int column) {
+        return ((TextView) detailRow(a, listId, bill).getChildAt(column)).getText().toString();
+    }
+
+    private static String cell(Activity a, int listId, String bill) {
+        return detailText(a, listId, bill, 0);
+    }
+}

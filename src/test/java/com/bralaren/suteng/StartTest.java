@@ -1,0 +1,157 @@
+package com.bralaren.suteng;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.bralaren.suteng.activity.HomeActivity;
+import com.bralaren.suteng.activity.LoginActivity;
+import com.bralaren.suteng.activity.WelcomeActivity;
+import com.bralaren.suteng.constant.Constant;
+import com.bralaren.suteng.dao.TabUserDao;
+import com.bralaren.suteng.entity.User;
+import com.bralaren.suteng.util.CommonUtils;
+import com.bralaren.suteng.util.DBHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start path: launcher -> welcome -> (auto) login -> home, the login screen and home's tabs. */
+public class StartTest extends AppTestBase {
+
+    @Before
+    public void resetClickTimer() throws Exception {
+        // CommonUtils.isFastClick keeps one static 5 s window across screens (and tests)
+        Field f = CommonUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
+    }
+
+    @Test
+    public void appStartWithSavedLoginReachesHome() {
+        saveUser("5501", "1001", "123456");
+        context().getSharedPreferences("loginInfo", 0).edit().putString("SiteName", "5501")
+                .putString("userName", "1001").putString("barPassword", "123456").commit();
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+
+        final Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        Intent next = nextStarted(welcome);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, count("select count(*) from rec_type"));
+        assertEquals(3, count("select count(*) from pro_type"));
+        assertEquals(Arrays.asList("陆运", "空运"), Arrays.asList(Constant.TRASPORTTATION_TYPE));
+        assertEquals(3, count("select count(*) from SITE"));
+        assertEquals(3, count("select count(*) from Destination"));
+        // only the logged-in employee's address-book rows
+        assertEquals(1, count("select count(*) from tab_accept_man where acceptMan='赵六'"));
+        assertEquals(1, count("select count(*) from tab_send_man where malSendMan='周八'"));
+        assertEquals(0, count("select count(*) from tab_accept_man where useMan='王五'"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals("张三-广州白云", ((TextView) home.findViewById(R.id.topBarTitle)).getText().toString());
+    }
+
+    @Test
+    public void loginWithRightPasswordOpensHome() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, "广州白云", "1001", "123456");
+        Intent next = nextStarted(login);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5501", new TabUserDao(context()).find().get(0).getSiteCode());
+        assertEquals("123456", context().getSharedPreferences("loginInfo", 0).getString("barPassword", ""));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals("张三-广州白云", ((TextView) home.findViewById(R.id.topBarTitle)).getText().toString());
+    }
+
+    @Test
+    public void loginWithWrongPasswordStays() {
+        final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, "5501", "1001", "000000");
+        waitFor("login reply", () -> login.findViewById(R.id.LoginButton).isEnabled());
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertTrue(new TabUserDao(context()).find().isEmpty());
+    }
+
+    @Test
+    public void debugHome() {
+        saveUser("5501", "1001", "123456");
+        android.view.View v = android.view.LayoutInflater.from(context()).inflate(R.layout.home, null);
+        System.out.println("DBG root=" + v + " id=" + Integer.toHexString(v.getId()) + " tabhost=" + Integer.toHexString(android.R.id.tabhost) + " radio=" + v.findViewById(R.id.radio_index) + " bar=" + v.findViewById(R.id.bottomBar));
+        dump(v, "");
+    }
+    static void dump(android.view.View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + Integer.toHexString(v.getId()));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    @Test
+    public void homeTabsShowGridUserAndMore() {
+        saveUser("5501", "1001", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView grid = (GridView) home.getCurrentActivity().findViewById(R.id.index_2_grid_list);
+        assertEquals(7, grid.getAdapter().getCount());
+
+        ((RadioButton) home.findViewById(R.id.radio_info)).performClick();
+        assertEquals("个人资料", ((TextView) home.findViewById(R.id.topBarTitle)).getText().toString());
+        Activity info = home.getCurrentActivity();
+        assertTrue(texts(info).contains("张三"));
+        assertTrue(texts(info).contains("工号：1001"));
+
+        ((RadioButton) home.findViewById(R.id.radio_more)).performClick();
+        assertEquals("更多", ((TextView) home.findViewById(R.id.topBarTitle)).getText().toString());
+        assertTrue(texts(home.getCurrentActivity()).containsAll(Arrays.asList("系统设置", "检查更新", "注销")));
+    }
+
+    private static void saveUser(String siteCode, String empCode, String password) {
+        User user = new User();
+        user.setSiteCode(siteCode);
+        user.setSiteName("广州白云");
+        user.setEmpCode(empCode);
+        user.setEmpName("张三");
+        user.setBarPassword(password);
+        new TabUserDao(context()).insert(user);
+    }
+
+    private static void submit(Activity login, String site, String code, String password) {
+        ((EditText) login.findViewById(R.id.loginSite)).setText(site);
+        ((EditText) login.findViewById(R.id.loginUserName)).setText(code);
+        ((EditText) login.findViewById(R.id.loginPassWord)).setText(password);
+        ((Button) login.findViewById(R.id.LoginButton)).performClick();
+    }
+
+    private static Intent nextStarted(final Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor("next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static int count(String sql) {
+        SQLiteDatabase db = new DBHelper(context()).getReadableDatabase();
+        Cursor c = db.rawQuery(sql, null);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+}

@@ -1,0 +1,296 @@
+package com.bralaren.suteng;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.bralaren.suteng.activity.GetProCityCountry;
+import com.bralaren.suteng.activity.PrintActivityNew;
+import com.bralaren.suteng.activity.ReRecPrintActivity;
+import com.bralaren.suteng.activity.RecPrintActivity;
+import com.bralaren.suteng.activity.UnloadActivity;
+import com.bralaren.suteng.dao.DestDao;
+import com.bralaren.suteng.dao.TabUserDao;
+import com.bralaren.suteng.dao.ThreeAddressDao;
+import com.bralaren.suteng.entity.Destination;
+import com.bralaren.suteng.entity.ThreeAddress;
+import com.bralaren.suteng.entity.User;
+import com.bralaren.suteng.util.CommonUtils;
+import com.bralaren.suteng.util.DBHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 运单录入, 派件网点补录单, 未上传 and the address books, against the stand-in server. */
+public class WaybillTest extends AppTestBase {
+
+    @Before
+    public void loggedInWithLocalData() throws Exception {
+        Field f = CommonUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
+        User user = new User();
+        user.setSiteCode("5501");
+        user.setSiteName("广州白云");
+        user.setEmpCode("1001");
+        user.setEmpName("张三");
+        user.setSuperiorFinanceCenter("广州中心");
+        new TabUserDao(context()).insert(user);
+        // 东莞 is known locally only (an outdated list): the server refuses it
+        for (String[] d : new String[][]{{"深圳", "深圳南山"}, {"上海", "上海浦东"}, {"东莞", "东莞长安"}}) {
+            Destination dest = new Destination();
+            dest.setDestinationName(d[0]);
+            dest.setSiteName(d[1]);
+            new DestDao(context()).insert(dest);
+        }
+        for (String[] a : new String[][]{{"广东省", "广州市", "白云区"}, {"广东省", "深圳市", "南山区"}}) {
+            ThreeAddress t = new ThreeAddress();
+            t.setProvince(a[0]);
+            t.setCityName(a[1]);
+            t.setCountyName(a[2]);
+            new ThreeAddressDao(context()).insert(t);
+        }
+    }
+
+    @Test
+    public void twoWaybillsUploadAndOpenPrinting() {
+        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
+        waitFor("electronic code counts", () -> text(a, R.id.tvELBillCodeNum).contains("3"));
+        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
+        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+        assertEquals("南山区", text(a, R.id.tv_country_getGoods));
+        fill(a, "W1001", "深圳", "1");
+        upload(a);
+        assertEquals("W1001", printStarted(a).getStringExtra("mainBillCode"));
+        Map<String, String> bill = server.find("bills", "billCode", "W1001").get(0);
+        assertEquals("现金", bill.get("paymentType"));
+        assertEquals("深圳市;南山区", bill.get("acceptCity"));
+
+        // second bill: 3 pieces, the sub-bills granted by checkBillSubUsed.do
+        fill(a, "W1002", "上海", "3");
+        a.findViewById(R.id.btn_rp_upload).performClick();
+        Dialog sub = ShadowDialog.getLatestDialog();
+        setText(sub.findViewById(R.id.et_dig_sub), "S5000");
+        sub.findViewById(R.id.btn_dig_comfirm).performClick();
+        waitFor("sub-bills", () -> "S5000,S5001".equals(text(a, R.id.et_rp_billSubcode)));
+        upload(a);
+        assertEquals("W1002", printStarted(a).getStringExtra("mainBillCode"));
+        assertEquals("S5000,S5001", server.find("bills", "billCode", "W1002").get(0).get("billCodeSub"));
+    }
+
+    @Test
+    public void refusedAndOfflineBillsWaitInTheUnloadListThenReuploadOrDelete() {
+        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
+        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
+        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+        fill(a, "W2001", "东莞", "1");
+        upload(a);
+        waitFor("refused bill saved", () -> count("select count(*) from tab_print") == 1);
+        assertEquals("现金", one("select paymentType from tab_print where bill_Code='W2001'"));
+
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        fill(a, "W2002", "深圳", "1");
+        upload(a);
+        waitFor("offline bill saved", () -> count("select count(*) from tab_print") == 2);
+        waitFor("unload count", () -> "2".equals(text(a, R.id.tvUnload)));
+        assertTrue(server.find("bills", "billCode", "W2002").isEmpty());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        a.findViewById(R.id.ll_unload).performClick();
+        Intent toList = shadowOf(a).getNextStartedActivity();
+        final UnloadActivity u = Robolectric.buildActivity(UnloadActivity.class, toList).setup().get();
+        final ListView lv = (ListView) u.findViewById(R.id.lv_unLoad);
+        waitFor("two saved bills", () -> lv.getAdapter().getCount() == 2);
+        int offline = ((String[]) lv.getAdapter().getItem(0))[0].equals("W2002") ? 0 : 1;
+        lv.performItemClick(null, offline, offline);
+        waitFor("re-uploaded", () -> lv.getAdapter().getCount() == 1);
+        assertEquals("W2002", printStarted(u).getStringExtra("mainBillCode"));
+        assertEquals("现金", server.find("bills", "billCode", "W2002").get(0).get("paymentType"));
+
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+        waitFor("deleted", () -> lv.getAdapter().getCount() == 0);
+        assertEquals("0", text(u, R.id.tv_unload_count));
+        assertEquals(0, count("select count(*) from tab_print"));
+    }
+
+    @Test
+    public void draftIsKeptAcrossARestart() {
+        ActivityController<RecPrintActivity> c = Robolectric.buildActivity(RecPrintActivity.class).setup();
+        setText(c.get().findViewById(R.id.et_rp_billcode), "W3001");
+        setText(c.get().findViewById(R.id.et_rp_weight), "2.5");
+        c.pause().stop().destroy();
+        RecPrintActivity again = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
+        assertEquals("W3001", text(again, R.id.et_rp_billcode));
+        assertEquals("2.5", text(again, R.id.et_rp_weight));
+    }
+
+    @Test
+    public void addressBooksAreSavedLocallyAndUploaded() {
+        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
+        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
+        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+        fill(a, "W4001", "深圳", "1");
+        setText(a.findViewById(R.id.et_rp_regisCompany), "白云皮具");
+        setText(a.findViewById(R.id.et_rp_RecCompany), "南山电子");
+        a.findViewById(R.id.save_sendGoods).performClick();
+        waitFor("sender uploaded", () -> count("select count(*) from tab_send_man where malSendPhone='13911110000' and uploadResultCode=1") == 1);
+        a.findViewById(R.id.save_getGoods).performClick();
+        waitFor("receiver uploaded", () -> count("select count(*) from tab_accept_man where acceptManPhone='13922220000' and uploadResultCode=1") == 1);
+        assertEquals("白云皮具", server.find("tab_send_man", "malSendPhone", "13911110000").get(0).get("malSendCompany"));
+        assertEquals("深圳", server.find("tab_accept_man", "acceptManPhone", "13922220000").get(0).get("destination"));
+    }
+
+    @Test
+    public void makeUpBillTakesSiteEmployeeAndSuggestedDestination() {
+        ReRecPrintActivity a = Robolectric.buildActivity(ReRecPrintActivity.class).setup().get();
+        final AutoCompleteTextView site = (AutoCompleteTextView) a.findViewById(R.id.autoSendSite);
+        waitFor("sites", () -> site.getAdapter() != null && site.getAdapter().getCount() == 3);
+        site.setText("广州白云");
+        site.setListSelection(0);
+        site.performCompletion();
+        final Spinner emp = (Spinner) a.findViewById(R.id.sp_rp_takePieceEmployee);
+        waitFor("employees", () -> emp.getAdapter() != null && emp.getAdapter().getCount() == 2);
+        emp.setSelection(1);
+        final Spinner dest = (Spinner) a.findViewById(R.id.sp_destination);
+        dest.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor("destinations", () -> dest.getAdapter() != null && dest.getAdapter().getCount() == 2);
+        dest.setSelection(1);
+        waitFor("destination chosen", () -> "上海".equals(text(a, R.id.auto_rp_dest)));
+        setText(a.findViewById(R.id.et_rp_billcode), "M5001");
+        setText(a.findViewById(R.id.et_rp_count), "1");
+        setText(a.findViewById(R.id.et_rp_weight), "3");
+        upload(a);
+        waitFor("make-up bill stored", () -> !server.find("bills", "billCode", "M5001").isEmpty());
+        Map<String, String> bill = server.find("bills", "billCode", "M5001").get(0);
+        assertEquals("8", bill.get("appBillType"));
+        assertEquals("广州白云", bill.get("sendSite"));
+        assertEquals("李四", bill.get("takePieceEmployee"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void unknownDestinationAndMonthlyCustomerRules() {
+        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
+        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
+        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+        fill(a, "W6001", "火星", "1");
+        ShadowDialog.reset();
+        a.findViewById(R.id.btn_rp_upload).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("未查询到相关目的地信息"));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // 月结: 周八 is no monthly customer of 广州白云, 白云五金 is
+        setText(a.findViewById(R.id.auto_rp_dest), "深圳");
+        ((Spinner) a.findViewById(R.id.sp_pay_type)).setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.btn_rp_upload).performClick();
+        waitFor("refusal", () -> "寄件人月结用户查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
+        setText(a.findViewById(R.id.et_rp_regisMan), "白云五金");
+        a.findViewById(R.id.btn_rp_upload).performClick();
+        waitFor("confirm dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_window_address_confirm).performClick();
+        waitFor("monthly bill stored", () -> !server.find("bills", "billCode", "W6001").isEmpty());
+        assertEquals("月结", server.find("bills", "billCode", "W6001").get(0).get("paymentType"));
+    }
+
+    // --- driving helpers
+
+    /** Taps an area row, picks city/county in GetProCityCountry and hands its result back. */
+    private static void pickArea(Activity form, int row, String city, String county) {
+        form.findViewById(row).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        GetProCityCountry picker = Robolectric.buildActivity(GetProCityCountry.class, pick).setup().get();
+        ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.eList);
+        list.expandGroup(0);
+        for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++) {
+            ViewGroup cityView = (ViewGroup) list.getExpandableListAdapter().getChildView(0, i, false, null, list);
+            if (city.equals(((TextView) cityView.findViewById(R.id.childGroupTV)).getText().toString())) {
+                cityView.findViewById(R.id.childGroupTV).performClick();
+                for (int k = 1; k < cityView.getChildCount(); k++) {
+                    View c = cityView.getChildAt(k);
+                    if (county.equals(((TextView) c.findViewById(R.id.childChildTV)).getText().toString())) {
+                        c.performClick();
+                    }
+                }
+            }
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static void fill(Activity a, String bill, String dest, String pieces) {
+        setText(a.findViewById(R.id.et_rp_billcode), bill);
+        setText(a.findViewById(R.id.et_rp_regisMan), "周八");
+        setText(a.findViewById(R.id.et_rp_regisPhone), "13911110000");
+        setText(a.findViewById(R.id.et_address), "太和镇3号");
+        setText(a.findViewById(R.id.et_rp_recMan), "孙七");
+        setText(a.findViewById(R.id.et_rp_recPhone), "13922220000");
+        setText(a.findViewById(R.id.et_address_rec), "科技园2号");
+        setText(a.findViewById(R.id.auto_rp_dest), dest);
+        setText(a.findViewById(R.id.et_rp_count), pieces);
+        setText(a.findViewById(R.id.et_rp_weight), "1.5");
+        ((AutoCompleteTextView) a.findViewById(R.id.auto_rp_dest)).dismissDropDown();
+    }
+
+    /** 录入, then 确定 in the confirm dialog. */
+    private static void upload(Activity a) {
+        ShadowDialog.reset();
+        a.findViewById(R.id.btn_rp_upload).performClick();
+        waitFor("confirm dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_window_address_confirm).performClick();
+    }
+
+    private static Intent printStarted(final Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor("print screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(PrintActivityNew.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static void setText(View v, String s) {
+        ((TextView) v).setText(s);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int count(String sql) {
+        return Integer.parseInt(one(sql));
+    }
+
+    private static String one(String sql) {
+        Cursor c = new DBHelper(context()).getReadableDatabase().rawQuery(sql, null);
+        c.moveToFirst();
+        String s = c.getString(0);
+        c.close();
+        return s;
+    }
+}
