@@ -38,6 +38,7 @@ public class StubServer {
     /** The classes that register endpoints: each has a static register(StubServer). */
     private static final String[] ENDPOINTS = {
             "server.CoreEndpoints",
+            "server.MenuEndpoints",
             "server.PrintEndpoints",
             "server.WaybillEndpoints",
             "server.ProblemEndpoints",

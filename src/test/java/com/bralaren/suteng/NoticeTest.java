@@ -80,7 +80,7 @@ public class NoticeTest extends AppTestBase {
         resetClickTimer(); // CommonUtils.isFastClick ignores a second tap within 500 ms
         list.performItemClick(list.getChildAt(other), other, other);
         d = Robolectric.buildActivity(AnnouncementDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("<p>十月一日至三日<b>放假</b></p>", shadowOf(d.findViewById(R.id.wvContent)).getLastLoadedData());
+        assertEquals("<p>十月一日至三日<b>放假</b></p>", shadowOf((android.webkit.WebView) d.findViewById(R.id.wvContent)).getLastLoadData().data);
         d.findViewById(R.id.tvFilePath).performClick();
         assertEquals("没有附件路径", ShadowToast.getTextOfLatestToast());
     }

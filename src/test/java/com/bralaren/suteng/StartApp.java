@@ -1,16 +1,17 @@
 package com.bralaren.suteng;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.bralaren.suteng.activity.HomeActivity;
 import com.bralaren.suteng.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * three tabs. On the login screen it signs in as a seed employee (-Dsite, -Duser, -Dpassword;
  * default 5501 / 1001 / 123456). Not named *Test, so `mvn test` leaves it out.
  */
+@Config(shadows = RealTabHostShadow.class)
 public class StartApp extends AppTestBase {
 
     @Test
@@ -31,9 +33,10 @@ public class StartApp extends AppTestBase {
             print(screen);
             if (screen instanceof HomeActivity) {
                 RadioGroup bar = (RadioGroup) screen.findViewById(R.id.bottomBar);
-                for (int id : new int[]{R.id.radio_info, R.id.radio_more}) {
+                for (int id : new int[]{R.id.radio_index, R.id.radio_info, R.id.radio_more}) {
                     bar.check(id);
-                    print(((ActivityGroup) screen).getCurrentActivity());
+                    System.out.print("[" + ((TextView) screen.findViewById(R.id.topBarTitle)).getText() + "] ");
+                    print(StartTest.tab((HomeActivity) screen));
                 }
                 return;
             }
@@ -41,6 +44,7 @@ public class StartApp extends AppTestBase {
                 ((EditText) screen.findViewById(R.id.loginSite)).setText(System.getProperty("site", "5501"));
                 ((EditText) screen.findViewById(R.id.loginUserName)).setText(System.getProperty("user", "1001"));
                 ((EditText) screen.findViewById(R.id.loginPassWord)).setText(System.getProperty("password", "123456"));
+                StartTest.resetClickTimer();
                 screen.findViewById(R.id.LoginButton).performClick();
             }
             final Intent[] next = new Intent[1];

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.bralaren.suteng.activity.HomeActivity;
@@ -22,10 +23,14 @@ import com.bralaren.suteng.util.DBHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,11 +39,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start path: launcher -> welcome -> (auto) login -> home, the login screen and home's tabs. */
+@Config(shadows = RealTabHostShadow.class)
 public class StartTest extends AppTestBase {
 
     @Before
-    public void resetClickTimer() throws Exception {
-        // CommonUtils.isFastClick keeps one static 5 s window across screens (and tests)
+    public void setUp() throws Exception {
+        resetClickTimer();
+    }
+
+    /** CommonUtils.isFastClick keeps one static 5 s window across screens (and tests). */
+    static void resetClickTimer() throws Exception {
         Field f = CommonUtils.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
         f.setLong(null, 0);
@@ -94,33 +104,28 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void debugHome() {
-        saveUser("5501", "1001", "123456");
-        android.view.View v = android.view.LayoutInflater.from(context()).inflate(R.layout.home, null);
-        System.out.println("DBG root=" + v + " id=" + Integer.toHexString(v.getId()) + " tabhost=" + Integer.toHexString(android.R.id.tabhost) + " radio=" + v.findViewById(R.id.radio_index) + " bar=" + v.findViewById(R.id.bottomBar));
-        dump(v, "");
-    }
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + Integer.toHexString(v.getId()));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
-    @Test
-    public void homeTabsShowGridUserAndMore() {
+    public void homeTabsShowGridUserAndMore() throws Exception {
         saveUser("5501", "1001", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        GridView grid = (GridView) home.getCurrentActivity().findViewById(R.id.index_2_grid_list);
+        GridView grid = (GridView) tab(home).findViewById(R.id.index_2_grid_list);
         assertEquals(7, grid.getAdapter().getCount());
 
         ((RadioButton) home.findViewById(R.id.radio_info)).performClick();
         assertEquals("个人资料", ((TextView) home.findViewById(R.id.topBarTitle)).getText().toString());
-        Activity info = home.getCurrentActivity();
-        assertTrue(texts(info).contains("张三"));
-        assertTrue(texts(info).contains("工号：1001"));
+        List<String> info = texts(tab(home));
+        assertTrue(info.toString(), info.containsAll(Arrays.asList("张三", "工号：1001", "网点：广州白云")));
 
         ((RadioButton) home.findViewById(R.id.radio_more)).performClick();
         assertEquals("更多", ((TextView) home.findViewById(R.id.topBarTitle)).getText().toString());
-        assertTrue(texts(home.getCurrentActivity()).containsAll(Arrays.asList("系统设置", "检查更新", "注销")));
+        assertTrue(texts(tab(home)).containsAll(Arrays.asList("系统设置", "检查更新", "注销")));
+    }
+
+    /** Starts the current tab's activity from its intent (Robolectric's TabHost only records it). */
+    static Activity tab(HomeActivity home) throws Exception {
+        TabHost.TabSpec spec = shadowOf(home.getTabHost()).getCurrentTabSpec();
+        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void saveUser(String siteCode, String empCode, String password) {

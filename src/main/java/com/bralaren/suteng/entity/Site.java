@@ -10,8 +10,9 @@ import com.bralaren.suteng.annotation.Table;
 @Table(name = "SITE")
 public class Site {
 
+    /** _id: SiteAutoCompleteAdapter (a CursorAdapter) needs the row id column under this name */
     @Id
-    @Column(name = "id")
+    @Column(name = "_id")
     private int id;
 
     @Column(name = "siteCode")
