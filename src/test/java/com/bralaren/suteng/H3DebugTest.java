@@ -13,11 +13,12 @@ public class H3DebugTest extends AppTestBase {
         User user = new User();
         user.setSiteCode("5501"); user.setSiteName("广州白云"); user.setEmpCode("1002"); user.setEmpName("李四"); user.setBarPassword("654321");
         new TabUserDao(context()).insert(user);
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class);
         try {
-            Robolectric.buildActivity(HomeActivity.class).setup();
+            c.setup();
             System.out.println("H3DBG ok");
         } catch (Throwable t) {
-            t.printStackTrace(System.out);
+            dump(c.get().getWindow().getDecorView(), "");
         }
         try {
             Robolectric.buildActivity(HomeActivity.class, new android.content.Intent(context(), HomeActivity.class)).setup();
@@ -25,5 +26,10 @@ public class H3DebugTest extends AppTestBase {
         } catch (Throwable t) {
             System.out.println("H3DBG fail2 " + t);
         }
+    }
+
+    static void dump(View v, String p) {
+        System.out.println("H3DBG " + p + v.getClass().getSimpleName() + " " + Integer.toHexString(v.getId()));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), p + "  ");
     }
 }
