@@ -30,7 +30,9 @@ import com.bralaren.suteng.yt.service.ForegroundService;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -220,10 +222,11 @@ public class MenuTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = RealTabHostShadow.class)
     public void foregroundServiceFromHomeAndKaicomStart() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent service;
-        while ((service = shadowOf(home).getNextStartedService()) != null
+        while ((service = shadowOf((android.app.Application) context()).getNextStartedService()) != null
                 && !ForegroundService.class.getName().equals(service.getComponent().getClassName())) {
         }
         assertNotNull(service);
@@ -249,7 +252,12 @@ public class MenuTest extends AppTestBase {
             EditText password = (EditText) shadowOf(dialog).getView();
             password.setText("123");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals("您输入的密码不正确", ShadowToast.getTextOfLatestToast());
+            password.setText("st666888");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
         }

@@ -149,7 +149,6 @@ public class PrintTest extends AppTestBase {
         assertTrue(PrinterInstance.PAGES.get(0).texts().contains("留存联"));
         assertTrue(PrinterInstance.PAGES.get(1).texts().contains("签收联"));
         assertEquals(1, server.find("printedBills", "billCode", "880000000101").size());
-        System.out.println("H7DEBUG " + texts(a) + " count=" + ((ListView) a.findViewById(R.id.lv_print)).getChildCount());
         waitFor("row marked", () -> texts(a).contains("已打印"));
     }
 

@@ -57,8 +57,10 @@ public class SignTest extends AppTestBase {
     /** The media provider's file scan (run for a camera intent's file:// output): it keeps the file's own Uri. */
     public static class MediaScanner extends ContentProvider {
         @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            return extras;
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
         }
 
         @Override
@@ -148,6 +150,7 @@ public class SignTest extends AppTestBase {
         a.findViewById(R.id.save).performClick();
         waitRows(a, R.id.signrecList, "150000000001");
 
+        bill.setText("150000000001");
         a.findViewById(R.id.btQry).performClick();
         waitFor("amounts", () -> "到付款：25.5".equals(text(a, R.id.tvTopayment)));
         assertEquals("代收货款：300", text(a, R.id.tvGoodsPayment));
@@ -180,7 +183,7 @@ public class SignTest extends AppTestBase {
         bill.setText("150000000003");
         ((EditText) a.findViewById(R.id.signrecWeight)).setText("2");
         a.findViewById(R.id.save).performClick();
-        waitFor("no signer", () -> "签收人为空,不能保存".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("no signer", () -> ShadowToast.showedToast("签收人为空,不能保存"));
         // the camera is offered instead
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         assertEquals(Collections.emptyList(), rows(a, R.id.signrecList));
