@@ -47,6 +47,9 @@ public class FragmentsTest extends AppTestBase {
     @Test
     public void crashMailsArriveOnTheSmtpServer() throws Exception {
         GreenMail smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        // the senders' accounts, as the mail host knows them
+        smtp.setUser("sender@mail.example", "sender@mail.example", "YOUR_MAIL_PASSWORD");
+        smtp.setUser("crash_sender@mail.example", "crash_sender@mail.example", "PASSWORD_PLACEHOLDER");
         smtp.start();
         try {
             SendMail.getInstance().setMail(context(), "RecActivity crash\nstack", SendMail.SuTengCommonError);

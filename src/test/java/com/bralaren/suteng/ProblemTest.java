@@ -2,6 +2,10 @@ package com.bralaren.suteng;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -90,8 +94,20 @@ public class ProblemTest extends AppTestBase {
         return null;
     }
 
+    /** The device's media scanner, which Android asks about a file:// camera output; it leaves the uri as is. */
+    public static class MediaScanner extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
     public void registerWithPhotoThenUpload() throws Exception {
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
         final Problem2Activity a = problemScreen("8800000005", "错发", "发往深圳");
         ((CheckBox) a.findViewById(R.id.problemCapCheck)).setChecked(true);
         a.findViewById(R.id.save).performClick();
@@ -186,7 +202,7 @@ public class ProblemTest extends AppTestBase {
                 && find(rowsView.getChildAt(0), second) != null);
 
         // open the older one and reply
-        find(rowsView, PUSH).performClick();
+        ((View) find(rowsView, PUSH).getParent()).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         final ProblemResolveItemActivity item = Robolectric.buildActivity(ProblemResolveItemActivity.class, detail).setup().get();
         waitFor("the thread", () -> texts(item).contains("深圳南山：外包装破损,请核实"));

@@ -168,7 +168,7 @@ public class QueryTest extends AppTestBase {
                 ((TextView) a.findViewById(R.id.bill_TextView)).getText().toString());
         List<String> texts = texts(a);
         assertTrue(texts.toString(), texts.contains("2016-08-02") && texts.contains("2016-08-01"));
-        assertTrue(texts.toString(), texts.contains("深圳南山 到件扫描"));
+        assertTrue(texts.toString(), texts.contains("07:10:00\n深圳南山 到件扫描"));
         assertTrue(texts.toString(), texts.toString().contains("类型 : 地址不详"));
     }
 

@@ -73,8 +73,10 @@ public class SdkTest extends AppTestBase {
 
     @Test
     public void moduleScansQrTakesSignPhotosAndCloses() throws Exception {
-        SDKBill.openSPBModular(context(), "1001", "49", "Finance");
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the app's menu opens it from an activity
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKBill.openSPBModular(menu, "1001", "49", "Finance");
+        Intent open = shadowOf(menu).getNextStartedActivity();
         final SPBActivity spb = Robolectric.buildActivity(SPBActivity.class, open).setup().get();
         final WebView web = (WebView) ((ViewGroup) spb.findViewById(android.R.id.content)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();

@@ -172,8 +172,7 @@ public class WaybillTest extends AppTestBase {
         final AutoCompleteTextView site = (AutoCompleteTextView) a.findViewById(R.id.autoSendSite);
         waitFor("sites", () -> site.getAdapter() != null && site.getAdapter().getCount() == 3);
         site.setText("广州白云");
-        site.setListSelection(0);
-        site.performCompletion();
+        site.getOnItemClickListener().onItemClick(null, null, 0, 0);
         final Spinner emp = (Spinner) a.findViewById(R.id.sp_rp_takePieceEmployee);
         waitFor("employees", () -> emp.getAdapter() != null && emp.getAdapter().getCount() == 2);
         emp.setSelection(1);
@@ -210,7 +209,7 @@ public class WaybillTest extends AppTestBase {
         ((Spinner) a.findViewById(R.id.sp_pay_type)).setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(R.id.btn_rp_upload).performClick();
-        waitFor("refusal", () -> "寄件人月结用户查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refusal, toast " + ShadowToast.getTextOfLatestToast(), () -> "寄件人月结用户查询失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());
         setText(a.findViewById(R.id.et_rp_regisMan), "白云五金");
         a.findViewById(R.id.btn_rp_upload).performClick();
@@ -228,15 +227,17 @@ public class WaybillTest extends AppTestBase {
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         GetProCityCountry picker = Robolectric.buildActivity(GetProCityCountry.class, pick).setup().get();
         ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.eList);
-        list.expandGroup(0);
-        for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++) {
-            ViewGroup cityView = (ViewGroup) list.getExpandableListAdapter().getChildView(0, i, false, null, list);
-            if (city.equals(((TextView) cityView.findViewById(R.id.childGroupTV)).getText().toString())) {
-                cityView.findViewById(R.id.childGroupTV).performClick();
-                for (int k = 1; k < cityView.getChildCount(); k++) {
-                    View c = cityView.getChildAt(k);
-                    if (county.equals(((TextView) c.findViewById(R.id.childChildTV)).getText().toString())) {
-                        c.performClick();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            list.expandGroup(g);
+            for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(g); i++) {
+                ViewGroup cityView = (ViewGroup) list.getExpandableListAdapter().getChildView(g, i, false, null, list);
+                if (city.equals(((TextView) cityView.findViewById(R.id.childGroupTV)).getText().toString())) {
+                    cityView.findViewById(R.id.childGroupTV).performClick();
+                    for (int k = 1; k < cityView.getChildCount(); k++) {
+                        View c = cityView.getChildAt(k);
+                        if (county.equals(((TextView) c.findViewById(R.id.childChildTV)).getText().toString())) {
+                            c.performClick();
+                        }
                     }
                 }
             }
@@ -269,8 +270,8 @@ public class WaybillTest extends AppTestBase {
 
     private static Intent printStarted(final Activity from) {
         final Intent[] next = new Intent[1];
-        waitFor("print screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(PrintActivityNew.class.getName(), next[0].getComponent().getClassName());
+        waitFor("print screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && PrintActivityNew.class.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 

@@ -96,7 +96,7 @@ public class RecPrintControler<T> extends BaseControler {
 		params.put("ownerSite", baseApp.getUser_2().getSiteName());
 		Map<String, String> upLoadParams = new HashMap<String, String>();
 		upLoadParams.put("rec", GsonTools.getGson().toJson(params));
-		task.execute(upLoadParams);
+		task.execute(new Map[]{upLoadParams});
 	}
 
 	public void UploadSendAddress(List<SendManMessageEntity> list) {
