@@ -43,8 +43,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +112,9 @@ public class ProblemTest extends AppTestBase {
         // the camera opens; the user takes the photo
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Uri output = camera.getClipData() != null ? camera.getClipData().getItemAt(0).getUri()
+                : (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(output.getPath());
         FileOutputStream out = new FileOutputStream(photo);
         out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
         out.close();
@@ -216,8 +216,7 @@ public class ProblemTest extends AppTestBase {
         assertEquals(ProblemResolveListActivity.class.getName(), back.getComponent().getClassName());
         inbox.newIntent(back);
         assertEquals(1, NotificationService.getInstance(context()).getCount());
-        assertNotNull(find(rowsView, second));
-        assertFalse(texts(list).contains(PUSH));
+        waitFor("the handled push gone", () -> !texts(list).contains(PUSH) && texts(list).contains(second));
     }
 
     @Test

@@ -50,9 +50,7 @@ public class WaybillTest extends AppTestBase {
 
     @Before
     public void loggedInWithLocalData() throws Exception {
-        Field f = CommonUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
+        resetClickTimer();
         User user = new User();
         user.setSiteCode("5501");
         user.setSiteName("广州白云");
@@ -194,7 +192,7 @@ public class WaybillTest extends AppTestBase {
     }
 
     @Test
-    public void unknownDestinationAndMonthlyCustomerRules() {
+    public void unknownDestinationAndMonthlyCustomerRules() throws Exception {
         RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
         pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
         pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
@@ -208,10 +206,12 @@ public class WaybillTest extends AppTestBase {
         setText(a.findViewById(R.id.auto_rp_dest), "深圳");
         ((Spinner) a.findViewById(R.id.sp_pay_type)).setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        resetClickTimer();
         a.findViewById(R.id.btn_rp_upload).performClick();
         waitFor("refusal, toast " + ShadowToast.getTextOfLatestToast(), () -> "寄件人月结用户查询失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());
         setText(a.findViewById(R.id.et_rp_regisMan), "白云五金");
+        resetClickTimer();
         a.findViewById(R.id.btn_rp_upload).performClick();
         waitFor("confirm dialog", () -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_window_address_confirm).performClick();
@@ -220,6 +220,13 @@ public class WaybillTest extends AppTestBase {
     }
 
     // --- driving helpers
+
+    /** CommonUtils.isFastClick ignores a second tap within its static 5 s window. */
+    private static void resetClickTimer() throws Exception {
+        Field f = CommonUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
+    }
 
     /** Taps an area row, picks city/county in GetProCityCountry and hands its result back. */
     private static void pickArea(Activity form, int row, String city, String county) {
