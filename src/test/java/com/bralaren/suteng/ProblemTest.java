@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -92,10 +91,14 @@ public class ProblemTest extends AppTestBase {
         return null;
     }
 
-    /** The device's media scanner, which Android asks about a file:// camera output; it leaves the uri as is. */
+    /** The device's media scanner, which Android asks about a file:// camera output; it answers with the file uri it was given. */
     public static class MediaScanner extends ContentProvider {
         public boolean onCreate() { return true; }
-        public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
         public String getType(Uri u) { return null; }
         public Uri insert(Uri u, ContentValues v) { return null; }
@@ -115,9 +118,7 @@ public class ProblemTest extends AppTestBase {
         Uri output = camera.getClipData() != null ? camera.getClipData().getItemAt(0).getUri()
                 : (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(output.getPath());
-        FileOutputStream out = new FileOutputStream(photo);
-        out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
-        out.close();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor("the saved row", () -> rows().size() == 1);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -125,8 +126,8 @@ public class ProblemTest extends AppTestBase {
         waitFor("the list row", () -> find(a.findViewById(R.id.problemList), "8800000005") != null);
 
         a.findViewById(R.id.upload).performClick();
-        waitFor("the upload", () -> rows().isEmpty());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("本次共上传1个,上传成功1个"));
+        waitFor("the upload summary", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("本次共上传1个,上传成功1个"));
+        assertTrue(rows().isEmpty());
         assertEquals("发往深圳", server.find("problems", "billCode", "8800000005").get(0).get("problemReason"));
         assertEquals(1, server.find("problemPhotos", "fileName", photo.getName()).size());
     }

@@ -97,6 +97,7 @@ public class SdkTest extends AppTestBase {
         Matcher sign = Pattern.compile("signPhoto\\('([^']+)'\\)").matcher(page);
         assertTrue(sign.find());
         int photos = server.table("sdkPhotos").size();
+        Robolectric.buildContentProvider(ProblemTest.MediaScanner.class).create(MediaStore.AUTHORITY);
         spb.signPhoto(sign.group(1));
         Intent signIntent = shadowOf(spb).getNextStartedActivityForResult().intent;
         final SignForPhotoActivity s = Robolectric.buildActivity(SignForPhotoActivity.class, signIntent).setup().get();
@@ -122,7 +123,9 @@ public class SdkTest extends AppTestBase {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent camera = shadowOf(s).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Uri output = camera.getClipData() != null ? camera.getClipData().getItemAt(0).getUri()
+                : (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(output.getPath());
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, out);
         out.close();

@@ -204,7 +204,8 @@ public class WaybillTest extends AppTestBase {
 
         // 月结: 周八 is no monthly customer of 广州白云, 白云五金 is
         setText(a.findViewById(R.id.auto_rp_dest), "深圳");
-        ((Spinner) a.findViewById(R.id.sp_pay_type)).setSelection(2);
+        Spinner pay = (Spinner) a.findViewById(R.id.sp_pay_type);
+        pay.setSelection(2, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         resetClickTimer();
         a.findViewById(R.id.btn_rp_upload).performClick();

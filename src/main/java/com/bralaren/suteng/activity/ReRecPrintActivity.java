@@ -2039,8 +2039,8 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
             }
             // Outside 到付, the 到付款 field is cleared. For 到付, the amount must be present and greater
             // than 0.
-            if (paymentType != DAOFU) {
-                etComePay.setText("");
+            if (paymentType != DAOFU) { // clearing an empty field would flip the pay type to 现金 (etComePay watcher)
+                if (etComePay.length() > 0) etComePay.setText("");
             } else {
                 if (TextUtils.isEmpty(etComePay.getText().toString().trim())) {
                     ToastUtils.show(this, "选择到付款时，到付金额不能为空");

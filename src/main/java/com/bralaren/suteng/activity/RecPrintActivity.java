@@ -1836,8 +1836,8 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                                     .toString().trim())) {
                                 ToastUtils.show(this, "取件员不能为空!");
                             } else {
-                                if (paymentType != DAOFU) {
-                                    etComePay.setText("");
+                                if (paymentType != DAOFU) { // clearing an empty field would flip the pay type to 现金 (etComePay watcher)
+                                    if (etComePay.length() > 0) etComePay.setText("");
                                 } else {
                                     if (TextUtils.isEmpty(etComePay.getText()
                                             .toString().trim())) {
