@@ -66,7 +66,7 @@ public class StartTest extends AppTestBase {
         Intent next = nextStarted(welcome);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, count("select count(*) from rec_type"));
-        assertEquals(3, count("select count(*) from pro_type"));
+        assertEquals(7, count("select count(*) from pro_type"));
         assertEquals(Arrays.asList("陆运", "空运"), Arrays.asList(Constant.TRASPORTTATION_TYPE));
         assertEquals(3, count("select count(*) from SITE"));
         assertEquals(3, count("select count(*) from Destination"));
