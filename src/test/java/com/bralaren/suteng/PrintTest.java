@@ -20,10 +20,12 @@ import com.bralaren.suteng.activity.PrintActivity;
 import com.bralaren.suteng.activity.PrintActivityNew;
 import com.bralaren.suteng.application.BaseApplication;
 import com.bralaren.suteng.dialog.PrintSubBillDialog;
+import com.bralaren.suteng.entity.PrintEntity;
 import com.bralaren.suteng.entity.PrintEntity2;
 import com.bralaren.suteng.entity.User;
 import com.bralaren.suteng.util.CommonUtils;
 import com.bralaren.suteng.util.MoneyUtil;
+import com.bralaren.suteng.util.PrintUtil;
 import com.printer.sdk.PrinterInstance;
 
 import org.junit.Before;
@@ -150,6 +152,35 @@ public class PrintTest extends AppTestBase {
         assertTrue(PrinterInstance.PAGES.get(1).texts().contains("签收联"));
         assertEquals(1, server.find("printedBills", "billCode", "880000000101").size());
         waitFor("row marked", () -> texts(a).contains("已打印"));
+    }
+
+    /** PrintUtil.printEntity draws one sub-bill label from a bill's fields. */
+    @Test
+    public void printUtilDrawsABillLabel() throws Exception {
+        PrintEntity bill = new PrintEntity();
+        bill.setBillCode("880000000101");
+        bill.setBillCodeSub("880000000103");
+        bill.setBillType("标准快递");
+        bill.setRecProvince("广东省");
+        bill.setRecCity("深圳市");
+        bill.setRecAddress("科技园2栋");
+        bill.setDestination("深圳");
+        bill.setSendSite("广州白云");
+        bill.setWeight(2.5);
+        bill.setPieceNumber(3L);
+        bill.setNumberOfcase(1);
+        bill.setSendDate(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-01 10:00"));
+        PrinterInstance printer = PrinterInstance.getPrinterInstance(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER), new android.os.Handler(android.os.Looper.getMainLooper()));
+        printer.openConnection();
+        new PrintUtil().printEntity(printer, bill);
+        assertEquals(1, PrinterInstance.PAGES.size());
+        PrinterInstance.Page page = PrinterInstance.PAGES.get(0);
+        assertEquals(600, page.width);
+        assertEquals(java.util.Arrays.asList("880000000103", "880000000103"), page.barcodes());
+        assertEquals(java.util.Arrays.asList("880000000103", "标准快递", "广东省深圳市深圳", "主单号 ", "880000000101", "2.5公斤",
+                "子单号 ", "880000000103", "2/3", "出发 网点 ", "广州白云  2024-05-01 10:00", "广州白云", "详细 地址 ",
+                "广东省深圳市科技园2栋", "880000000103", "派送"), page.texts());
     }
 
     @Test

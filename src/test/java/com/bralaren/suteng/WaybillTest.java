@@ -20,6 +20,7 @@ import com.bralaren.suteng.activity.PrintActivityNew;
 import com.bralaren.suteng.activity.ReRecPrintActivity;
 import com.bralaren.suteng.activity.RecPrintActivity;
 import com.bralaren.suteng.activity.UnloadActivity;
+import com.bralaren.suteng.constant.Constant;
 import com.bralaren.suteng.dao.DestDao;
 import com.bralaren.suteng.dao.TabUserDao;
 import com.bralaren.suteng.dao.ThreeAddressDao;
@@ -35,8 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -220,6 +224,107 @@ public class WaybillTest extends AppTestBase {
         assertEquals("月结", server.find("bills", "billCode", "W6001").get(0).get("paymentType"));
     }
 
+    @Test
+    public void insuranceDetailsReachTheBill() {
+        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
+        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
+        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+        fill(a, "W7001", "深圳", "1");
+        setText(a.findViewById(R.id.et_rp_realValue), "30");
+        ShadowDialog.reset();
+        a.findViewById(R.id.cb_insurance).performClick();
+        Dialog ins = ShadowDialog.getLatestDialog();
+        setText(ins.findViewById(R.id.etRealValue), "2500");
+        ins.findViewById(R.id.btCommit).performClick();
+        assertEquals("物品价值不能小于2501", ShadowToast.getTextOfLatestToast());
+        setText(ins.findViewById(R.id.etRealValue), "3000");
+        setText(ins.findViewById(R.id.etCustomsMan), "周八");
+        setText(ins.findViewById(R.id.etGoodsName2), "皮具");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ins.findViewById(R.id.btCommit).performClick();
+        assertFalse(ins.isShowing());
+        upload(a);
+        printStarted(a);
+        Map<String, String> bill = server.find("bills", "billCode", "W7001").get(0);
+        assertEquals("1", bill.get("geInsurance"));
+        assertEquals("30", bill.get("declareFee"));
+        assertEquals("3000", bill.get("realValue"));
+        assertEquals("周八", bill.get("customsMan"));
+        // the spinners preselect the first goods type / packing / transport (type lists may come from the login)
+        assertEquals("皮具|" + Constant.REC_TYPE[0] + "|袋装|1|" + Constant.TRASPORTTATION_TYPE[0] + "|人民币", bill.get("goodsName2") + "|" + bill.get("goodsType2") + "|" + bill.get("packType")
+                + "|" + bill.get("goodsCount") + "|" + bill.get("classType") + "|" + bill.get("insureCurrency"));
+    }
+
+    @Test
+    public void hongKongGoodsLookedUpAndDeclared() {
+        Destination hk = new Destination();
+        hk.setDestinationName("香港");
+        hk.setSiteName("香港九龙");
+        new DestDao(context()).insert(hk);
+        Map<String, String> serverHk = new java.util.HashMap<String, String>();
+        serverHk.put("destinationName", "香港");
+        serverHk.put("siteName", "香港九龙");
+        server.table("destinations").add(serverHk);
+        try {
+            RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
+            pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
+            pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+            fill(a, "W8001", "香港", "1");
+            assertEquals(View.VISIBLE, a.findViewById(R.id.llHongKong).getVisibility());
+            setText(a.findViewById(R.id.et_rp_regisCompany), "白云皮具");
+            setText(a.findViewById(R.id.et_rp_RecCompany), "九龙贸易");
+            // typing a name asks qryGoodsCodes.do; picking 手机配件 fills its code and price
+            AutoCompleteTextView goods = (AutoCompleteTextView) a.findViewById(R.id.et_goods_name);
+            goods.setText("手机");
+            waitFor("goods offered", () -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
+            assertEquals("手机配件", goods.getAdapter().getItem(1));
+            goods.getOnItemClickListener().onItemClick(null, null, 1, 1);
+            assertEquals("HK8518", text(a, R.id.etGoodsCode));
+            setText(a.findViewById(R.id.etGoodsNum), "2");
+            assertEquals("160.0", text(a, R.id.etGoodsTotalPrice));
+            upload(a);
+            printStarted(a);
+            Map<String, String> bill = server.find("bills", "billCode", "W8001").get(0);
+            assertEquals("1|手机配件|HK8518|80|160.0|2", bill.get("hkFlag") + "|" + bill.get("goodsNames") + "|" + bill.get("barCode")
+                    + "|" + bill.get("customsPrice") + "|" + bill.get("customsValue") + "|" + bill.get("goodsNameNumber"));
+        } finally {
+            server.table("destinations").remove(serverHk);
+        }
+    }
+
+    @Test
+    public void addressBooksFillTheFormByAutocompleteAndChoice() {
+        android.database.sqlite.SQLiteDatabase db = new DBHelper(context()).getWritableDatabase();
+        String send = "insert into tab_send_man(malSendMan, malSendCompany, malSendPhone, malSendAddress, province, city, borough, blState) values(?,?,?,?,?,?,?,?)";
+        db.execSQL(send, new Object[]{"陈先生", "白云商行", "13700000011", "机场路1号", "广东省", "广州市", "白云区", 0});
+        db.execSQL(send, new Object[]{"王总", "共享物流", "13700000099", "机场路1号", "广东省", "广州市", "白云区", 1});
+        String accept = "insert into tab_accept_man(acceptMan, acceptManCompany, acceptManPhone, acceptManAddress, province, city, borough, destination, blState) values(?,?,?,?,?,?,?,?,?)";
+        db.execSQL(accept, new Object[]{"刘女士", "南山科技", "13600000022", "科技园2栋", "广东省", "深圳市", "南山区", "深圳", 0});
+        db.execSQL(accept, new Object[]{"赵先生", "南山物业", "13600000033", "科技园2栋", "广东省", "深圳市", "南山区", "深圳", 0});
+        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
+
+        // sender: the address matches two entries, the dialog lists them as 非共享 / 共享
+        complete(a, R.id.et_address, "机场", 0);
+        waitFor("sender choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvPhones);
+        View own = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvPhone);
+        assertEquals("非共享", ((TextView) own).getText().toString());
+        own.performClick();
+        assertEquals("陈先生|白云商行|13700000011|白云区", text(a, R.id.et_rp_regisMan) + "|" + text(a, R.id.et_rp_regisCompany)
+                + "|" + text(a, R.id.et_rp_regisPhone) + "|" + text(a, R.id.tv_country_setGoods));
+
+        // receiver: by phone straight away; by an address two receivers have, through the second dialog
+        complete(a, R.id.et_rp_recPhone, "13600000022", 0);
+        waitFor("receiver filled", () -> "刘女士".equals(text(a, R.id.et_rp_recMan)));
+        assertEquals("深圳|南山区", text(a, R.id.auto_rp_dest) + "|" + text(a, R.id.tv_country_getGoods));
+        ShadowDialog.reset();
+        complete(a, R.id.et_address_rec, "科技", 0);
+        waitFor("receiver choice", () -> ShadowDialog.getLatestDialog() != null);
+        rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvPhones);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.tvPhone).performClick();
+        assertEquals("赵先生|13600000033", text(a, R.id.et_rp_recMan) + "|" + text(a, R.id.et_rp_recPhone));
+    }
+
     // --- driving helpers
 
     /** CommonUtils.isFastClick ignores a second tap within its static 5 s window. */
@@ -252,6 +357,23 @@ public class WaybillTest extends AppTestBase {
         }
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Types into an autocomplete field and taps the dropdown's entry at index. */
+    private static void complete(Activity a, int id, String typed, int index) {
+        final AutoCompleteTextView v = (AutoCompleteTextView) a.findViewById(id);
+        waitFor("suggestions for " + typed, () -> v.getAdapter() != null);
+        v.requestFocus();
+        v.setText(typed);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.showDropDown(); // Robolectric's window has no focus, so filtering alone does not pop it up
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(a.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View dropDown = windows.get(windows.size() - 1);
+        while (!(dropDown instanceof ListView)) {
+            dropDown = ((ViewGroup) dropDown).getChildAt(0);
+        }
+        ListView list = (ListView) dropDown;
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
     }
 
     private static void fill(Activity a, String bill, String dest, String pieces) {
