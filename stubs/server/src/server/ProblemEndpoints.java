@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,8 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class ProblemEndpoints {
 
@@ -60,19 +57,8 @@ public class ProblemEndpoints {
             }
             return StubServer.reply(4, "", result);
         });
-        // multipart photo: kept by its file name (<ms>_<bill>_<emp>_<site>.jpg)
-        s.on("/scanPic/uploadProPic.do", r -> {
-            String body = new String(r.body, StandardCharsets.ISO_8859_1);
-            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
-            if (!m.find()) {
-                return "false";
-            }
-            Map<String, String> row = new LinkedHashMap<String, String>();
-            row.put("fileName", new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            row.put("size", String.valueOf(r.body.length));
-            s.table("problemPhotos").add(row);
-            return "true";
-        });
+        // multipart photo, kept as a file by its name (<ms>_<bill>_<emp>_<site>.jpg)
+        s.on("/scanPic/uploadProPic.do", r -> SignEndpoints.savePhotos(s, "problemPhotos", r));
         // rec = {startTime, endTime, tabName, billCode, timeType 0 register / 1 reply}
         s.on("/m8/qryProblemByTime.do", r -> {
             JsonObject rec = JsonParser.parseString(r.get("rec")).getAsJsonObject();

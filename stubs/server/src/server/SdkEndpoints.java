@@ -66,22 +66,8 @@ public class SdkEndpoints {
             res.put("ResMsg", "ok");
             return res;
         });
-        // one multipart file per call: kept with its size; "00" = stored
-        s.on("/SignPhoto.aspx", r -> {
-            String body = new String(r.body, StandardCharsets.ISO_8859_1);
-            int name = body.indexOf("filename=\"");
-            int start = body.indexOf("\r\n\r\n");
-            int end = body.lastIndexOf("\r\n--");
-            if (name < 0 || start < 0 || end <= start + 4) {
-                return "01";
-            }
-            Map<String, String> row = new LinkedHashMap<String, String>();
-            row.put("account", r.get("u"));
-            row.put("fileName", body.substring(name + 10, body.indexOf('"', name + 10)));
-            row.put("size", String.valueOf(end - start - 4));
-            s.table("sdkPhotos").add(row);
-            return "00";
-        });
+        // one multipart file per call, kept as a file; "00" = stored
+        s.on("/SignPhoto.aspx", r -> "true".equals(SignEndpoints.savePhotos(s, "sdkPhotos", r)) ? "00" : "01");
         forwardPort80();
     }
 

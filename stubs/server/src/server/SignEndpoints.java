@@ -1,7 +1,8 @@
 /*
  * Stand-in server endpoints of receive scan (收件), sign-for (签收) and quick sign (快速签收).
  * Uploaded rows are kept in the tables "recs" and "signs"; uploaded photos are written as files
- * into one temp folder and listed in the tables "recPhotos" / "signPhotos" (name, path, size).
+ * into one temp folder and listed in the tables "recPhotos" / "signPhotos" (name, path, size);
+ * savePhotos serves the other parts' photo uploads too.
  * Bills the sign-for checks know are the seed's "signBills" (billCode, topayment, goodsPayment).
  */
 package server;
@@ -80,7 +81,7 @@ public class SignEndpoints {
     }
 
     /** commons-httpclient multipart: each part's filename is kept; the reply "true" means stored. */
-    private static String savePhotos(StubServer s, String table, StubServer.Request r) throws Exception {
+    static String savePhotos(StubServer s, String table, StubServer.Request r) throws Exception {
         String type = r.exchange.getRequestHeaders().getFirst("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b < 0) {

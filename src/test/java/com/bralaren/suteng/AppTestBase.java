@@ -1,6 +1,13 @@
 package com.bralaren.suteng;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -12,9 +19,14 @@ import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bralaren.suteng.util.CommonUtils;
+
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -72,6 +84,46 @@ public abstract class AppTestBase {
             throw new AssertionError(what, e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** CommonUtils.isFastClick keeps one static window across screens (and tests). */
+    protected static void resetClickTimer() throws Exception {
+        Field f = CommonUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
+    }
+
+    /** Registers the device's media scanner, which Android asks about a file:// camera output. */
+    protected static void mediaScanner() {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    /** The media scanner: it answers with the file uri it was given. */
+    public static class MediaScanner extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The bill codes shown in a DetailsListView's fixed first column. */
+    protected static List<String> rows(Activity a, int listId) {
+        List<String> out = new ArrayList<String>();
+        ViewGroup fix = a.findViewById(listId).findViewById(R.id.market_title_fix_content);
+        if (fix.getChildCount() > 0) {
+            ViewGroup column = (ViewGroup) fix.getChildAt(0);
+            for (int i = 0; i < column.getChildCount(); i++) {
+                out.add(((TextView) ((ViewGroup) column.getChildAt(i)).getChildAt(0)).getText().toString());
+            }
+        }
+        return out;
     }
 
     /** The texts of the visible TextViews (buttons, fields) of an activity, in layout order. */

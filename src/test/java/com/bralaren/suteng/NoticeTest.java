@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -35,10 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class NoticeTest extends AppTestBase {
 
     @Before
-    public void resetClickTimer() throws Exception {
-        Field f = CommonUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
+    public void setUp() throws Exception {
+        resetClickTimer();
     }
 
     private static void login(String site) {

@@ -2,10 +2,6 @@ package com.bralaren.suteng;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -91,24 +87,9 @@ public class ProblemTest extends AppTestBase {
         return null;
     }
 
-    /** The device's media scanner, which Android asks about a file:// camera output; it answers with the file uri it was given. */
-    public static class MediaScanner extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void registerWithPhotoThenUpload() throws Exception {
-        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        mediaScanner();
         final Problem2Activity a = problemScreen("8800000005", "错发", "发往深圳");
         ((CheckBox) a.findViewById(R.id.problemCapCheck)).setChecked(true);
         a.findViewById(R.id.save).performClick();
@@ -129,7 +110,7 @@ public class ProblemTest extends AppTestBase {
         waitFor("the upload summary", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("本次共上传1个,上传成功1个"));
         assertTrue(rows().isEmpty());
         assertEquals("发往深圳", server.find("problems", "billCode", "8800000005").get(0).get("problemReason"));
-        assertEquals(1, server.find("problemPhotos", "fileName", photo.getName()).size());
+        assertEquals(1, server.find("problemPhotos", "name", photo.getName()).size());
     }
 
     @Test

@@ -29,14 +29,11 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import server.ScanEndpoints;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -255,19 +252,6 @@ public class ScanTest extends AppTestBase {
 
     private static void waitRows(final Activity a, final int listId, final String... expected) {
         waitFor("rows " + Arrays.toString(expected), () -> rows(a, listId).equals(Arrays.asList(expected)));
-    }
-
-    /** The bill codes shown in a DetailsListView's fixed first column. */
-    private static List<String> rows(Activity a, int listId) {
-        List<String> out = new ArrayList<String>();
-        ViewGroup fix = a.findViewById(listId).findViewById(R.id.market_title_fix_content);
-        if (fix.getChildCount() > 0) {
-            ViewGroup column = (ViewGroup) fix.getChildAt(0);
-            for (int i = 0; i < column.getChildCount(); i++) {
-                out.add(((TextView) ((ViewGroup) column.getChildAt(i)).getChildAt(0)).getText().toString());
-            }
-        }
-        return out;
     }
 
     private static ViewGroup row(Activity a, int listId, int index) {

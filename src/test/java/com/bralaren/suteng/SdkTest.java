@@ -97,7 +97,7 @@ public class SdkTest extends AppTestBase {
         Matcher sign = Pattern.compile("signPhoto\\('([^']+)'\\)").matcher(page);
         assertTrue(sign.find());
         int photos = server.table("sdkPhotos").size();
-        Robolectric.buildContentProvider(ProblemTest.MediaScanner.class).create(MediaStore.AUTHORITY);
+        mediaScanner();
         spb.signPhoto(sign.group(1));
         Intent signIntent = shadowOf(spb).getNextStartedActivityForResult().intent;
         final SignForPhotoActivity s = Robolectric.buildActivity(SignForPhotoActivity.class, signIntent).setup().get();

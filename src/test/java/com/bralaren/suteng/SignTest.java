@@ -2,13 +2,9 @@ package com.bralaren.suteng;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -51,47 +47,7 @@ public class SignTest extends AppTestBase {
     @Before
     public void sdCardAndMediaScanner() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-    }
-
-    /** The media provider's file scan (run for a camera intent's file:// output): it keeps the file's own Uri. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        mediaScanner();
     }
 
     /** Receive: a typed code, a code with a photo, a refused duplicate, edit, delete, upload. */
@@ -277,19 +233,6 @@ public class SignTest extends AppTestBase {
             Collections.sort(rows);
             return rows.equals(Arrays.asList(expected));
         });
-    }
-
-    /** The bill codes shown in a DetailsListView's fixed first column. */
-    private static List<String> rows(Activity a, int listId) {
-        List<String> out = new ArrayList<String>();
-        ViewGroup fix = a.findViewById(listId).findViewById(R.id.market_title_fix_content);
-        if (fix.getChildCount() > 0) {
-            ViewGroup column = (ViewGroup) fix.getChildAt(0);
-            for (int i = 0; i < column.getChildCount(); i++) {
-                out.add(((TextView) ((ViewGroup) column.getChildAt(i)).getChildAt(0)).getText().toString());
-            }
-        }
-        return out;
     }
 
     private static ViewGroup row(Activity a, int listId, String bill) {

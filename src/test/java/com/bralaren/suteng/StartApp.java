@@ -44,7 +44,7 @@ public class StartApp extends AppTestBase {
                 ((EditText) screen.findViewById(R.id.loginSite)).setText(System.getProperty("site", "5501"));
                 ((EditText) screen.findViewById(R.id.loginUserName)).setText(System.getProperty("user", "1001"));
                 ((EditText) screen.findViewById(R.id.loginPassWord)).setText(System.getProperty("password", "123456"));
-                StartTest.resetClickTimer();
+                resetClickTimer();
                 screen.findViewById(R.id.LoginButton).performClick();
             }
             final Intent[] next = new Intent[1];

@@ -17,7 +17,6 @@ import com.bralaren.suteng.activity.WelcomeActivity;
 import com.bralaren.suteng.constant.Constant;
 import com.bralaren.suteng.dao.TabUserDao;
 import com.bralaren.suteng.entity.User;
-import com.bralaren.suteng.util.CommonUtils;
 import com.bralaren.suteng.util.DBHelper;
 
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,13 +43,6 @@ public class StartTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
         resetClickTimer();
-    }
-
-    /** CommonUtils.isFastClick keeps one static 5 s window across screens (and tests). */
-    static void resetClickTimer() throws Exception {
-        Field f = CommonUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
     }
 
     @Test

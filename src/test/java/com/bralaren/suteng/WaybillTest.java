@@ -27,7 +27,6 @@ import com.bralaren.suteng.dao.ThreeAddressDao;
 import com.bralaren.suteng.entity.Destination;
 import com.bralaren.suteng.entity.ThreeAddress;
 import com.bralaren.suteng.entity.User;
-import com.bralaren.suteng.util.CommonUtils;
 import com.bralaren.suteng.util.DBHelper;
 
 import org.junit.Before;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -326,13 +324,6 @@ public class WaybillTest extends AppTestBase {
     }
 
     // --- driving helpers
-
-    /** CommonUtils.isFastClick ignores a second tap within its static 5 s window. */
-    private static void resetClickTimer() throws Exception {
-        Field f = CommonUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
-    }
 
     /** Taps an area row, picks city/county in GetProCityCountry and hands its result back. */
     private static void pickArea(Activity form, int row, String city, String county) {
