@@ -104,9 +104,7 @@ public class WaybillTest extends AppTestBase {
 
     @Test
     public void refusedAndOfflineBillsWaitInTheUnloadListThenReuploadOrDelete() {
-        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
-        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
-        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+        RecPrintActivity a = formWithAreas();
         fill(a, "W2001", "东莞", "1");
         upload(a);
         waitFor("refused bill saved", () -> count("select count(*) from tab_print") == 1);
@@ -152,9 +150,7 @@ public class WaybillTest extends AppTestBase {
 
     @Test
     public void addressBooksAreSavedLocallyAndUploaded() {
-        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
-        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
-        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+        RecPrintActivity a = formWithAreas();
         fill(a, "W4001", "深圳", "1");
         setText(a.findViewById(R.id.et_rp_regisCompany), "白云皮具");
         setText(a.findViewById(R.id.et_rp_RecCompany), "南山电子");
@@ -195,9 +191,7 @@ public class WaybillTest extends AppTestBase {
 
     @Test
     public void unknownDestinationAndMonthlyCustomerRules() throws Exception {
-        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
-        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
-        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+        RecPrintActivity a = formWithAreas();
         fill(a, "W6001", "火星", "1");
         ShadowDialog.reset();
         a.findViewById(R.id.btn_rp_upload).performClick();
@@ -224,9 +218,7 @@ public class WaybillTest extends AppTestBase {
 
     @Test
     public void insuranceDetailsReachTheBill() {
-        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
-        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
-        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+        RecPrintActivity a = formWithAreas();
         fill(a, "W7001", "深圳", "1");
         setText(a.findViewById(R.id.et_rp_realValue), "30");
         ShadowDialog.reset();
@@ -264,9 +256,7 @@ public class WaybillTest extends AppTestBase {
         serverHk.put("siteName", "香港九龙");
         server.table("destinations").add(serverHk);
         try {
-            RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
-            pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
-            pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+            RecPrintActivity a = formWithAreas();
             fill(a, "W8001", "香港", "1");
             assertEquals(View.VISIBLE, a.findViewById(R.id.llHongKong).getVisibility());
             setText(a.findViewById(R.id.et_rp_regisCompany), "白云皮具");
@@ -324,6 +314,14 @@ public class WaybillTest extends AppTestBase {
     }
 
     // --- driving helpers
+
+    /** A waybill form with the sender's area (广州市 白云区) and the receiver's (深圳市 南山区) picked. */
+    private static RecPrintActivity formWithAreas() {
+        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
+        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
+        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
+        return a;
+    }
 
     /** Taps an area row, picks city/county in GetProCityCountry and hands its result back. */
     private static void pickArea(Activity form, int row, String city, String county) {
