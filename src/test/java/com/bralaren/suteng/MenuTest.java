@@ -46,6 +46,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,13 @@ public class MenuTest extends AppTestBase {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().get();
             assertFalse(texts(screen).isEmpty());
+            if (screen instanceof AboutActivity) {
+                // the manifest's versionName, then 公司简介 opens the company screen
+                assertTrue(texts(screen).contains("1.0.0.1069"));
+                screen.findViewById(R.id.about_contact).performClick();
+                assertEquals(ComInfoActivity.class.getName(),
+                        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            }
         }
         Activity info = Robolectric.buildActivity(UserInfoActivity2.class).setup().get();
         assertTrue(texts(info).contains("工号：1002"));
@@ -192,6 +200,14 @@ public class MenuTest extends AppTestBase {
         CheckBox notCap = (CheckBox) settings.findViewById(R.id.not_cap);
         notCap.performClick();
         assertTrue(context().getSharedPreferences("m8", 0).getBoolean("notCap", false));
+        // 收件 with the photo box ticked: a scan saves at once, no camera
+        final RecActivity rec = Robolectric.buildActivity(RecActivity.class).setup().get();
+        rec.findViewById(R.id.recCheck).performClick();
+        rec.findViewById(R.id.recScan).performClick();
+        Intent scan = shadowOf(rec).getNextStartedActivityForResult().intent;
+        shadowOf(rec).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("Code", "151100000009"));
+        assertNull(shadowOf(rec).getNextStartedActivityForResult());
+        waitFor("saved", () -> rows(rec, R.id.recList).equals(Arrays.asList("151100000009")));
 
         settings.findViewById(R.id.llUpDateData).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();

@@ -12,8 +12,7 @@ import com.bralaren.suteng.R;
 import com.bralaren.suteng.entity.Message;
 
 /**
- * About screen. findViews only hooks up the back button, so the about_contact case runs only if
- * that view is also given viewClick.
+ * About screen: back, 公司简介 (about_contact) opens ComInfoActivity, and the installed version.
  */
 public class AboutActivity extends ItemBaseActivity {
     TextView title_name;
@@ -48,6 +47,9 @@ public class AboutActivity extends ItemBaseActivity {
         title_name.setText("关于我们");
         title_back=(ImageButton)findViewById(R.id.title_back);
         title_back.setOnClickListener(viewClick);
+        findViewById(R.id.about_contact).setOnClickListener(viewClick);
+        version_info=(TextView)findViewById(R.id.about_versioninfo);
+        version_info.setText(getVersionName());
     }
     /**
      * Returns "" rather than null when the package lookup fails, because the exception is

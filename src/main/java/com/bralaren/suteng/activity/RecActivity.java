@@ -478,7 +478,7 @@ public class RecActivity extends ScanBaseActivity {
         String billCode = recBillcode.getText().toString();
         boolean isOK = scanCheck(billCode, false);
         if (isOK) {
-            if (capCheck.isChecked()) {
+            if (capCheck.isChecked() && !notCap) {
                 // Returns after starting the camera. When no row is selected, the camera result
                 // calls save() again.
                 if (StringUtils.isStrEmpty(captureFile)) {
