@@ -1,4 +1,4 @@
-/* Stand-in server endpoints of the start path: version check, login, type lists, sites, destinations, addresses. */
+/* Stand-in server endpoints of the start path: version check, login, type lists, sites, destinations, cities, addresses. */
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +37,8 @@ public class CoreEndpoints {
         // gzip body, read by the app as ISO-8859-1 text and gunzipped; time = newest ModifyDate it holds
         s.on("/m8/initSite.do", r -> gzip(s.gson.toJson(StubServer.reply(4, "", newer(s.table("sites"), "modifyDate", r.get("time"))))));
         s.on("/m8/qrydestination.do", r -> StubServer.reply(4, "", s.table("destinations")));
+        // provinces (fid 0, ids within 1-39, the range the app lists) and their cities (fid = the province's id, ids from 40)
+        s.on("/m8/initCity.do", r -> StubServer.reply(4, "", s.table("cities")));
         s.on("/m8/qryCounty.do", r -> StubServer.reply(4, "", newer(s.table("threeAddresses"), "modifyDate", r.get("proLoginTime"))));
         // address books of the employee named userName, changed after time
         s.on("/m8/initDispAddress.do", r -> StubServer.reply(4, "",

@@ -24,7 +24,7 @@ import com.bralaren.suteng.dao.TabUserDao;
 import com.bralaren.suteng.entity.AreaSearchEntity;
 import com.bralaren.suteng.entity.SearchContyHistory;
 import com.bralaren.suteng.entity.User;
-import com.bralaren.suteng.util.DBHelper;
+import com.bralaren.suteng.util.LoginUtil;
 import com.bralaren.suteng.wheel.widget.WheelView;
 
 import org.junit.Test;
@@ -51,26 +51,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** The query screens: area search (Area4/3, Area2), bill tracking, self query. */
 public class QueryTest extends AppTestBase {
 
-    /** The app's own CITY table: provinces (fid 0) and their cities. */
-    private static void cities() {
-        Object[][] rows = {{1, 0, "广东省"}, {2, 0, "上海市"}, {3, 0, "北京市"},
-                {40, 1, "广州市"}, {41, 1, "深圳市"}, {42, 2, "上海市"}, {43, 3, "北京市"}};
-        for (Object[] row : rows) {
-            new DBHelper(context()).getWritableDatabase().execSQL("insert into CITY(id, fid, name) values(?,?,?)", row);
-        }
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void area4ProvinceCitySearchOpensSitePageAndCalls() throws Exception {
-        cities();
+        LoginUtil.getInstance().initCity(context()); // the start's load
         final Area4Activity a = Robolectric.buildActivity(Area4Activity.class).setup().get();
         Spinner province = a.findViewById(R.id.sp_province);
-        assertEquals(3, province.getCount());
-        province.setSelection(0);
+        assertEquals(34, province.getCount());
+        assertEquals("广东省", province.getItemAtPosition(18));
+        province.setSelection(18);
         waitFor("cities", () -> ((Spinner) a.findViewById(R.id.sp_city)).getCount() == 2);
         a.findViewById(R.id.btn_area_search).performClick();
         final ListView list = a.findViewById(R.id.area_listview);
@@ -113,16 +105,16 @@ public class QueryTest extends AppTestBase {
     }
 
     @Test
-    public void area2WheelSearchKeepsHistoryAndOpensSiteInfo() {
-        cities();
+    public void area2WheelSearchKeepsHistoryAndOpensSiteInfo() throws Exception {
+        LoginUtil.getInstance().initCity(context());
         final Area2Activity a = Robolectric.buildActivity(Area2Activity.class).setup().get();
         final EditText prov = a.findViewById(R.id.provInput);
         prov.requestFocus();
         PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
         WheelView provWheel = popup.getContentView().findViewById(R.id.prov);
         WheelView cityWheel = popup.getContentView().findViewById(R.id.city);
-        assertEquals("北京市-北京市", prov.getText().toString());
-        provWheel.setCurrentItem(0);
+        assertEquals("河北省-石家庄市", prov.getText().toString());
+        provWheel.setCurrentItem(18);
         cityWheel.setCurrentItem(0);
         assertEquals("广东省-广州市", prov.getText().toString());
         ((EditText) a.findViewById(R.id.word)).setText("白云");

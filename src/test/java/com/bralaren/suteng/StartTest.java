@@ -61,6 +61,7 @@ public class StartTest extends AppTestBase {
         assertEquals(Arrays.asList("陆运", "空运"), Arrays.asList(Constant.TRASPORTTATION_TYPE));
         assertEquals(3, count("select count(*) from SITE"));
         assertEquals(3, count("select count(*) from Destination"));
+        assertEquals(34, count("select count(*) from CITY where fid=0"));
         // only the logged-in employee's address-book rows
         assertEquals(1, count("select count(*) from tab_accept_man where acceptMan='赵六'"));
         assertEquals(1, count("select count(*) from tab_send_man where malSendMan='周八'"));

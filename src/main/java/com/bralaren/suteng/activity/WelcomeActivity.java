@@ -206,6 +206,10 @@ public class WelcomeActivity extends Activity implements LoadDataControl.OnLoadD
 	private void initDests() throws Exception {
 		LoginUtil.getInstance().initDest(this);
 	}
+
+	private void initCities() throws Exception {
+		LoginUtil.getInstance().initCity(this);
+	}
 	
 	class InitThread extends Thread {
 
@@ -215,6 +219,7 @@ public class WelcomeActivity extends Activity implements LoadDataControl.OnLoadD
 				initTypes();
 				initSites();
 				initDests();
+				initCities();
 			} catch (Exception e) {
 				Logs.i(getClass(), "初始化时出现错误：checkDB(), initTypes(), initSites()");
 			}

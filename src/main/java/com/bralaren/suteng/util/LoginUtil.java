@@ -19,9 +19,11 @@ import com.tencent.android.tpush.XGPushManager;
 import com.bralaren.suteng.annotation.Table;
 import com.bralaren.suteng.application.BaseApplication;
 import com.bralaren.suteng.constant.Constant;
+import com.bralaren.suteng.dao.CityDao;
 import com.bralaren.suteng.dao.TabUserDao;
 import com.bralaren.suteng.dao.ThreeAddressDao;
 import com.bralaren.suteng.entity.CheckVersion;
+import com.bralaren.suteng.entity.CityEntity;
 import com.bralaren.suteng.entity.Destination;
 import com.bralaren.suteng.entity.Message;
 import com.bralaren.suteng.entity.ProblemType;
@@ -654,6 +656,36 @@ public class LoginUtil {
 			}
 		}
 		
+	}
+
+	/*
+	 * 省市: 只在 CITY 表为空时下载, fid 为 0 的是省
+	 */
+	public void initCity(Context context) throws Exception {
+		if (new CityDao(context).isTableHaveData()) {
+			return;
+		}
+		String cityResult = HttpClientUtil.GetJson(HttpClientUtil.INIT_CITY, null);
+		if (!StringUtils.isStrEmpty(cityResult)) {
+			Message<List<CityEntity>> cityMessage;
+			try {
+				cityMessage = GsonTools.getGson().fromJson(cityResult, new TypeToken<Message<List<CityEntity>>>(){}.getType());
+			} catch (Exception e) {
+				return;
+			}
+			if (cityMessage != null && cityMessage.getData() != null) {
+				SQLiteDatabase sqlite = new DBHelper(context).getWritableDatabase();
+				sqlite.beginTransaction();
+				// The ids are kept: a city's fid names its province's id.
+				for (CityEntity city : cityMessage.getData()) {
+					sqlite.execSQL("insert into CITY(id, fid, name) values(?,?,?)",
+							new Object[] { city.getId(), city.getFid(), city.getName() });
+				}
+				sqlite.setTransactionSuccessful();
+				sqlite.endTransaction();
+				sqlite.close();
+			}
+		}
 	}
 
 	/*
