@@ -85,6 +85,10 @@ public class QueryTest extends AppTestBase {
         shadowOf(web).getWebViewClient().onPageFinished(web, phoneUrl);
         ListView phones = ShadowDialog.getLatestDialog().findViewById(R.id.lvPhones);
         assertEquals(2, phones.getCount());
+        phones.performItemClick(null, 1, 0);
+        Intent second = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, second.getAction());
+        assertEquals("tel:020-86000002", second.getDataString());
 
         // a site with one number calls it at once
         shadowOf(web).getWebViewClient().onPageFinished(web,

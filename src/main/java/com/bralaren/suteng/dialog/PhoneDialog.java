@@ -4,15 +4,17 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralaren.suteng.R;
+import com.bralaren.suteng.util.CommonUtils;
 
 /**
- * Shows each entry of phones as one row of lvPhones.
+ * Shows each entry of phones as one row of lvPhones; tapping a row dials that number.
  */
 public class PhoneDialog extends BaseDiaglog {
     String[] phones;
@@ -59,6 +61,13 @@ public class PhoneDialog extends BaseDiaglog {
             }
         };
         listView.setAdapter(adapter);
+        // 点哪个号码就拨哪个
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CommonUtils.callPhone(phones[position], getContext());
+            }
+        });
         return contentView;
     }
 }

@@ -356,9 +356,9 @@ public class CommonUtils {
      * 拨打电话
      *
      * @param phone
-     * @param activity
+     * @param activity 一个 Activity, 或在它上面的对话框的 Context
      */
-    public static void callPhone(String phone, Activity activity) {
+    public static void callPhone(String phone, Context activity) {
         Intent intent = new Intent();
         // ACTION_CALL dials at once rather than opening the dialer, so the CALL_PHONE permission
         // is needed.
