@@ -100,6 +100,11 @@ public class MenuTest extends AppTestBase {
         // 签收 has no sub-menu and opens directly
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertEquals(SignRecActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        // 查询's 区域查询 opens the search page, not the results page
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        footer = (LinearLayout) list.getChildAt(3).findViewById(R.id.footer);
+        ((LinearLayout) footer.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(Area4Activity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -226,7 +226,7 @@ public class IndexActivity extends TabBaseActivity {
         subNames.add(subName3);
 
         LinkedHashMap<String, String> subName4 = new LinkedHashMap<String, String>();
-        subName4.put("区域查询", "com.bralaren.suteng.activity.Area3Activity");
+        subName4.put("区域查询", "com.bralaren.suteng.activity.Area4Activity");
         subName4.put("快件跟踪", "com.bralaren.suteng.activity.Bill2Activity");
         subName4.put("自助查询", "com.bralaren.suteng.activity.SearchBillAutoActivity");
         subNames.add(subName4);
