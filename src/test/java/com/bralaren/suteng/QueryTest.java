@@ -185,6 +185,16 @@ public class QueryTest extends AppTestBase {
     }
 
     @Test
+    public void searchBillAutoRadioButtonsTurnThePage() {
+        SearchBillAutoActivity a = selfQuery();
+        android.support.v4.view.ViewPager pager = a.findViewById(R.id.searchbillauto_viewpager);
+        a.findViewById(R.id.radio_page2).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        a.findViewById(R.id.radio_page1).performClick();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void searchBillAutoByCodeThenBySiteToday() {
         final SearchBillAutoActivity a = selfQuery();
         ((EditText) a.findViewById(R.id.searchbillauto_billcode)).setText("150000000007");

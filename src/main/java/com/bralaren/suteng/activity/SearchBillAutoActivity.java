@@ -264,7 +264,7 @@ public class SearchBillAutoActivity extends ScanBaseActivity {
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-
+			viewpager.setCurrentItem(checkedId == R.id.radio_page1 ? 0 : 1);
 		}
 	};
 
