@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import cn.norvolin.sdk.bill.BillLibParam;
 import cn.norvolin.sdk.bill.PollingOnlineService;
 import cn.norvolin.sdk.bill.SDKBill;
 import cn.norvolin.sdk.bill.SPBActivity;
 import cn.norvolin.sdk.bill.signphoto.SignForPhotoActivity;
 import cn.norvolin.sdk.commlib.CustomExceptionMessage;
+import cn.norvolin.sdk.commlib.utils.UploadUtil;
+import cn.norvolin.sdk.commlib.utils.http.MySyncHttpClient;
 import cn.norvolin.sdk.widget.qrcode.CaptureActivity;
 
 import org.apache.http.NoHttpResponseException;
@@ -25,6 +28,7 @@ import org.apache.http.conn.HttpHostConnectException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,15 +57,29 @@ public class SdkTest extends AppTestBase {
         waitFor("client id reported", () -> server.table("sdkPush").size() == pushes + 1);
         assertEquals("cid-com.bralaren.suteng", server.table("sdkPush").get(pushes).get("ClientId"));
 
-        AlarmManager alarms = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
-        Intent beat = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(PollingOnlineService.ACTION, beat.getAction());
-        Robolectric.buildService(PollingOnlineService.class, beat).create().startCommand(0, 1);
-        waitFor("online reported", () -> server.table("sdkOnline").size() == onlines + 1);
+        // the heartbeat alarm starts the service again after each beat
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        for (int n = 1; n <= 2; n++) {
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            Intent beat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(PollingOnlineService.ACTION, beat.getAction());
+            Robolectric.buildService(PollingOnlineService.class, beat).create().startCommand(0, n);
+            final int beats = n;
+            waitFor("online reported", () -> server.table("sdkOnline").size() == onlines + beats);
+        }
         assertEquals("1001", server.table("sdkOnline").get(onlines).get("UserName"));
 
         SDKBill.destory(context());
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void callsWithServerDownReportConnectionFailed() throws Exception {
+        String down = BillLibParam.URL_USER.replace("//127.0.0.1/", "//127.0.0.1:1/");
+        assertEquals("网络连接失败，请检查网络设置", new MySyncHttpClient().post(down, "{}").getMessage());
+        File photo = File.createTempFile("sign", ".png");
+        assertEquals("网络连接失败，请检查网络设置", UploadUtil.uploadFile(photo, down));
     }
 
     @Test

@@ -1,10 +1,18 @@
 package cn.norvolin.sdk.commlib.utils.http;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 import cn.norvolin.sdk.commlib.CustomExceptionMessage;
 import cn.norvolin.sdk.commlib.common.CustomMessage;
@@ -15,37 +23,26 @@ import cn.norvolin.sdk.commlib.utils.LogUtils;
  */
 public class MySyncHttpClient {
 
+    /** 模块共用的连接（地址都是 http）：连不上时抛出 CustomExceptionMessage 认得的 HttpHostConnectException 等 */
+    public static final HttpClient HTTP_CLIENT = HttpClientBuilder.create()
+            .setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+                    .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+            .setDefaultRequestConfig(RequestConfig.custom().setConnectTimeout(10000).setSocketTimeout(30000).build())
+            .build();
+
     public CustomMessage post(String url, String jsonBody) {
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(jsonBody.getBytes("UTF-8"));
-            out.close();
-            int code = conn.getResponseCode();
-            if (code != 200) {
-                return new CustomMessage(false, "HTTP " + code);
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            return new CustomMessage(true, bytes.toString("UTF-8"));
+            HttpPost request = new HttpPost(url);
+            StringEntity entity = new StringEntity(jsonBody, HTTP.UTF_8);
+            entity.setContentType("application/json; charset=UTF-8");
+            request.setEntity(entity);
+            HttpResponse response = HTTP_CLIENT.execute(request);
+            String result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+            int code = response.getStatusLine().getStatusCode();
+            return code == HttpStatus.SC_OK ? new CustomMessage(true, result) : new CustomMessage(false, "HTTP " + code);
         } catch (Exception e) {
             LogUtils.log(e);
             return new CustomMessage(false, CustomExceptionMessage.getMessageByException(e));
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 }
