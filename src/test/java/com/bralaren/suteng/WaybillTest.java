@@ -84,14 +84,17 @@ public class WaybillTest extends AppTestBase {
         pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
         assertEquals("南山区", text(a, R.id.tv_country_getGoods));
         fill(a, "W1001", "深圳", "1");
+        setText(a.findViewById(R.id.et_rp_comePay), "25");
+        setText(a.findViewById(R.id.et_rp_transFee), "18");
         upload(a);
         assertEquals("W1001", printStarted(a).getStringExtra("mainBillCode"));
         Map<String, String> bill = server.find("bills", "billCode", "W1001").get(0);
-        assertEquals("现金", bill.get("paymentType"));
+        assertEquals("到付|25.0|18.0", bill.get("paymentType") + "|" + bill.get("topayMent") + "|" + bill.get("freight"));
         assertEquals("深圳市;南山区", bill.get("acceptCity"));
 
-        // second bill: 3 pieces, the sub-bills granted by checkBillSubUsed.do
+        // second bill: 3 pieces, the sub-bills granted by checkBillSubUsed.do; 现金, no fees
         fill(a, "W1002", "上海", "3");
+        assertEquals("上海", areaSearchSite(a));
         a.findViewById(R.id.btn_rp_upload).performClick();
         Dialog sub = ShadowDialog.getLatestDialog();
         setText(sub.findViewById(R.id.et_dig_sub), "S5000");
@@ -99,7 +102,8 @@ public class WaybillTest extends AppTestBase {
         waitFor("sub-bills", () -> "S5000,S5001".equals(text(a, R.id.et_rp_billSubcode)));
         upload(a);
         assertEquals("W1002", printStarted(a).getStringExtra("mainBillCode"));
-        assertEquals("S5000,S5001", server.find("bills", "billCode", "W1002").get(0).get("billCodeSub"));
+        bill = server.find("bills", "billCode", "W1002").get(0);
+        assertEquals("S5000,S5001|现金|0.0|0.0", bill.get("billCodeSub") + "|" + bill.get("paymentType") + "|" + bill.get("topayMent") + "|" + bill.get("freight"));
     }
 
     @Test
@@ -163,29 +167,31 @@ public class WaybillTest extends AppTestBase {
     }
 
     @Test
-    public void makeUpBillTakesSiteEmployeeAndSuggestedDestination() {
+    public void makeUpBillsTakeTheShownSiteEmployeeAndDestination() {
         ReRecPrintActivity a = Robolectric.buildActivity(ReRecPrintActivity.class).setup().get();
         final AutoCompleteTextView site = (AutoCompleteTextView) a.findViewById(R.id.autoSendSite);
         waitFor("sites", () -> site.getAdapter() != null && site.getAdapter().getCount() == 3);
-        site.setText("广州白云");
-        site.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        final Spinner emp = (Spinner) a.findViewById(R.id.sp_rp_takePieceEmployee);
-        waitFor("employees", () -> emp.getAdapter() != null && emp.getAdapter().getCount() == 2);
-        emp.setSelection(1);
+        pickSiteAndEmployee(a, "深圳南山", 1, 0);
         final Spinner dest = (Spinner) a.findViewById(R.id.sp_destination);
         dest.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         waitFor("destinations", () -> dest.getAdapter() != null && dest.getAdapter().getCount() == 2);
         dest.setSelection(1);
         waitFor("destination chosen", () -> "上海".equals(text(a, R.id.auto_rp_dest)));
-        setText(a.findViewById(R.id.et_rp_billcode), "M5001");
-        setText(a.findViewById(R.id.et_rp_count), "1");
-        setText(a.findViewById(R.id.et_rp_weight), "3");
-        upload(a);
-        waitFor("make-up bill stored", () -> !server.find("bills", "billCode", "M5001").isEmpty());
+        setText(a.findViewById(R.id.et_rp_comePay), "40");
+        setText(a.findViewById(R.id.et_rp_transFee), "12");
+        makeUpBill(a, "M5001");
         Map<String, String> bill = server.find("bills", "billCode", "M5001").get(0);
-        assertEquals("8", bill.get("appBillType"));
-        assertEquals("广州白云", bill.get("sendSite"));
-        assertEquals("李四", bill.get("takePieceEmployee"));
+        assertEquals("8|深圳南山|王五|40.0|12.0", bill.get("appBillType") + "|" + bill.get("sendSite") + "|" + bill.get("takePieceEmployee")
+                + "|" + bill.get("topayMent") + "|" + bill.get("freight"));
+
+        // second bill: another site, the destination typed, no fees
+        pickSiteAndEmployee(a, "广州白云", 2, 1);
+        setText(a.findViewById(R.id.auto_rp_dest), "深圳");
+        assertEquals("深圳", areaSearchSite(a));
+        makeUpBill(a, "M5002");
+        bill = server.find("bills", "billCode", "M5002").get(0);
+        assertEquals("广州白云|李四|深圳|0.0|0.0", bill.get("sendSite") + "|" + bill.get("takePieceEmployee") + "|" + bill.get("destination")
+                + "|" + bill.get("topayMent") + "|" + bill.get("freight"));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
@@ -314,6 +320,31 @@ public class WaybillTest extends AppTestBase {
     }
 
     // --- driving helpers
+
+    /** 寄件网点 typed and taken from its dropdown, then the pickup employee at index. */
+    private static void pickSiteAndEmployee(Activity a, String name, int employees, int index) {
+        AutoCompleteTextView site = (AutoCompleteTextView) a.findViewById(R.id.autoSendSite);
+        site.setText(name);
+        site.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        final Spinner emp = (Spinner) a.findViewById(R.id.sp_rp_takePieceEmployee);
+        waitFor("employees", () -> emp.getAdapter() != null && emp.getAdapter().getCount() == employees);
+        emp.setSelection(index);
+    }
+
+    /** Bill code, 1 piece of 3 kg, uploaded from the make-up form. */
+    private static void makeUpBill(Activity a, String code) {
+        setText(a.findViewById(R.id.et_rp_billcode), code);
+        setText(a.findViewById(R.id.et_rp_count), "1");
+        setText(a.findViewById(R.id.et_rp_weight), "3");
+        upload(a);
+        waitFor("make-up bill stored", () -> !server.find("bills", "billCode", code).isEmpty());
+    }
+
+    /** 地区查询: the destination it hands the area screen. */
+    private static String areaSearchSite(Activity a) {
+        a.findViewById(R.id.btn_rp_areaSearch).performClick();
+        return shadowOf(a).getNextStartedActivity().getStringExtra("site");
+    }
 
     /** A waybill form with the sender's area (广州市 白云区) and the receiver's (深圳市 南山区) picked. */
     private static RecPrintActivity formWithAreas() {

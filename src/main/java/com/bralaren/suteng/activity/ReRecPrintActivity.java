@@ -1136,12 +1136,6 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 autoDest.setText(parent.getItemAtPosition(position).toString());
-                // sendSite is assigned only here. It copies the 寄件网点 text at the moment a
-                // suggested destination is picked, and checkInput rejects an empty sendSite. So a
-                // destination must be chosen from this spinner after the sending site is filled
-                // in. Later edits to autoSendSite do not reach sendSite until another item is
-                // selected.
-                sendSite = autoSendSite.getText().toString().trim();
             }
 
             @Override
@@ -1733,7 +1727,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                 break;
             case R.id.btn_rp_areaSearch:
                 Intent searchIntent = new Intent(this, Area4Activity.class);
-                searchIntent.putExtra("site", dest);
+                searchIntent.putExtra("site", autoDest.getText().toString().trim());
                 startActivity(searchIntent);
                 break;
             case R.id.btn_apply_sub:
@@ -1967,10 +1961,11 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
      * 填写数据的校验
      */
     private boolean checkInput() {
-        // checkInput has side effects. It sets billCode, sendAddress, the province and city
+        // checkInput has side effects. It sets billCode, sendSite, sendAddress, the province and city
         // strings, dest, pieceNum, weight, ValuationPrice and feeDaoFu that initDialog and upLoad
         // read afterwards. It must run before either of them.
         billCode = etBillCode.getText().toString().trim();
+        sendSite = autoSendSite.getText().toString().trim();
         Log.e("ZS", "当前选择：" + proStr + cityStr);
         sendAddress = etAddress.getText().toString().trim();
         // These overwrite any value picked in the province and city spinners. Only the area text
@@ -2152,6 +2147,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
         String temp = tv_province_getGoods.getText().toString().trim() + tv_city_getGoods.getText().toString().trim() + tv_country_getGoods.getText().toString().trim();
         recAddress = temp + etRecAddres.getText().toString();
         pieceNum = Long.parseLong(etPieceNum.getText().toString().trim());
+        feeDaoFu = feeDaiFu = freight = 0;
         if (!TextUtils.isEmpty(etComePay.getText().toString()))
             feeDaoFu = Double.parseDouble(etComePay.getText().toString());
         if (!TextUtils.isEmpty(etDaiShouPay.getText().toString()))

@@ -1526,7 +1526,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
 
             case R.id.btn_rp_areaSearch:
                 Intent intent = new Intent(RecPrintActivity.this, Area4Activity.class);
-                intent.putExtra("site", dest);
+                intent.putExtra("site", autoDest.getText().toString().trim());
                 startActivity(intent);
                 break;
 
@@ -1958,6 +1958,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
         pieceNum = Long
                 .parseLong(etPieceNum.getText().toString().trim());
 
+        feeDaoFu = feeDaiFu = freight = 0;
         if (!TextUtils.isEmpty(etComePay.getText().toString())) {
             feeDaoFu = Double.parseDouble(etComePay.getText().toString());
         }
