@@ -150,6 +150,9 @@ public class PrintTest extends AppTestBase {
         assertEquals(4, PrinterInstance.PAGES.size());
         assertTrue(PrinterInstance.PAGES.get(0).texts().contains("留存联"));
         assertTrue(PrinterInstance.PAGES.get(1).texts().contains("签收联"));
+        // each sub-bill page carries its own code
+        assertEquals(Collections.singletonList("880000000102"), PrinterInstance.PAGES.get(2).barcodes());
+        assertEquals(Collections.singletonList("880000000103"), PrinterInstance.PAGES.get(3).barcodes());
         assertEquals(1, server.find("printedBills", "billCode", "880000000101").size());
         waitFor("row marked", () -> texts(a).contains("已打印"));
     }

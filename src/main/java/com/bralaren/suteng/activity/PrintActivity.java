@@ -901,26 +901,32 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 				// A single query result prints only the range chosen in the dialog. Otherwise
 				// every sub code prints with indexes 0..n-1, so "A,B,C" gives 0, 1 and 2.
 				if (isSingle) {
-					circlePrint(entity);
+					circlePrint(entity, subBillCodeNum);
 				} else {
 					for (int startPage = 0; startPage < subBillCodeNum.length; startPage++) {
+						entity.setBillCodeSub(subBillCodeNum[startPage]);
 						PrintPageSubBill printPageSubBill = new PrintPageSubBill(PrintActivity.this, entity);
 						printPageSubBill.doPrint(mPrinter, startPage);
 					}
 				}
+				entity.setBillCodeSub(subBill);
 			}
 		}
 
 		/**
-		 * Prints at least once, then repeats while startPageSubCode <= endPageSubCode. Start 1 and
+		 * Runs at least once, then repeats while startPageSubCode <= endPageSubCode. Start 1 and
 		 * end 3 print 1, 2 and 3 and leave the field at 4. Recursion depth equals the page count.
+		 * Each page carries its own sub code; an index past the list names none and prints nothing.
 		 */
-		private void circlePrint(final PrintEntity2 entity) {
-			PrintPageSubBill printPageSubBill = new PrintPageSubBill(PrintActivity.this, entity);
-			printPageSubBill.doPrint(mPrinter, startPageSubCode);
+		private void circlePrint(final PrintEntity2 entity, String[] subBillCodeNum) {
+			if (startPageSubCode < subBillCodeNum.length) {
+				entity.setBillCodeSub(subBillCodeNum[startPageSubCode]);
+				PrintPageSubBill printPageSubBill = new PrintPageSubBill(PrintActivity.this, entity);
+				printPageSubBill.doPrint(mPrinter, startPageSubCode);
+			}
 			startPageSubCode++;
 			if (startPageSubCode <= endPageSubCode) {
-				circlePrint(entity);
+				circlePrint(entity, subBillCodeNum);
 			}
 		}
 
