@@ -5,6 +5,7 @@ import android.os.Parcel;
 import com.amap.api.a.a.p;
 import com.amap.api.location.core.GeoPoint;
 import com.amap.api.maps2d.model.LatLng;
+import com.bralaren.suteng.util.MyUtils.Mail.CrashHandler;
 import com.bralaren.suteng.util.MyUtils.Mail.SendMail;
 import com.bralaren.test.util.GZIPUtil;
 import com.icegreen.greenmail.util.GreenMail;
@@ -34,7 +35,9 @@ import java.util.concurrent.TimeUnit;
 import analytics.model.CacheStore;
 import android_serialport_api.SerialConfig;
 import android_serialport_api.SerialPort;
+import jakarta.mail.BodyPart;
 import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +46,10 @@ import static org.junit.Assert.assertTrue;
 /** One call of each fragment that nothing in the app calls: crash mail, serial ports, analytics, SDK pieces. */
 public class FragmentsTest extends AppTestBase {
 
-    /** Both crash mailers send through SMTP on the server.host (a local GreenMail here). */
+    /**
+     * Both crash mailers send through SMTP on the server.host (a local GreenMail here); the crash handler
+     * mails an uncaught exception's crash file before it hands on to the default handler.
+     */
     @Test
     public void crashMailsArriveOnTheSmtpServer() throws Exception {
         GreenMail smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
@@ -63,6 +69,23 @@ public class FragmentsTest extends AppTestBase {
             }
             assertTrue(app.getSubject().startsWith("log_") && app.getSubject().endsWith("_com.bralaren.suteng"));
             assertTrue(com.icegreen.greenmail.util.GreenMailUtil.getBody(app).contains("RecActivity crash"));
+
+            final int[] mailsWhenHandedOn = {0};
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> mailsWhenHandedOn[0] = smtp.getReceivedMessages().length);
+            CrashHandler.getInstance().init(context());
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("worker crash");
+            });
+            worker.start();
+            worker.join();
+            assertEquals(3, mailsWhenHandedOn[0]);
+            BodyPart crash = null;
+            for (MimeMessage m : smtp.getReceivedMessages()) {
+                MimeMultipart parts = (MimeMultipart) m.getContent();
+                crash = parts.getCount() > 1 ? parts.getBodyPart(1) : crash;
+            }
+            assertTrue(crash.getFileName().startsWith("crash_"));
+            assertTrue(com.icegreen.greenmail.util.GreenMailUtil.getBody(crash).contains("worker crash"));
         } finally {
             smtp.stop();
         }

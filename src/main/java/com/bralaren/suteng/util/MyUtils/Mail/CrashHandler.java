@@ -14,13 +14,15 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 未捕获异常处理: 把异常写到 M8/crash 下, 再交给系统默认的处理
+ * 未捕获异常处理: 把异常写到 M8/crash 下, 发邮件(附带该文件), 再交给系统默认的处理
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static CrashHandler instance;
 
     private Thread.UncaughtExceptionHandler defaultHandler;
+
+    private Context context;
 
     private CrashHandler() {
     }
@@ -33,6 +35,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Context context) {
+        this.context = context;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -43,9 +46,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             File dir = new File(BaseApplication.rootDir, "crash");
             dir.mkdirs();
-            FileWriter writer = new FileWriter(new File(dir, "crash_" + name + ".txt"));
-            writer.write(throwableToString(ex));
+            File file = new File(dir, "crash_" + name + ".txt");
+            String text = throwableToString(ex);
+            FileWriter writer = new FileWriter(file);
+            writer.write(text);
             writer.close();
+            // 邮件发出后再交给默认处理(它会结束进程)
+            SendMail.getInstance().setMailWithFile(context, "CrashHandler uncaughtException\n" + text, file);
+            SendMail.getInstance().waitSent();
         } catch (Exception e) {
             Log.e("CrashHandler", e.toString());
         }

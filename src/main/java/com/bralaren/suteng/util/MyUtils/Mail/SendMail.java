@@ -21,6 +21,7 @@ public class SendMail {
     private Context context = null;
     private String body;
     private String filePath;
+    private Thread sender; //最近一次发送的线程
     //计数器，为0时总是允许发送
     public static int controlNumber = 0;
 
@@ -66,7 +67,7 @@ public class SendMail {
         // The gate is checked on the caller's thread, using the status just stored by the setMail
         // variant.
         if (canSendMail()) {
-            new Thread() {
+            sender = new Thread() {
                 public void run() {
                     try {
                         // The thread reads context, body and filePath when it runs, so it uses
@@ -81,18 +82,26 @@ public class SendMail {
                             String subject = "log_" + appName + "_" + packageName;
                             SenderRunnable sr = new SenderRunnable("sender@mail.example", "YOUR_MAIL_PASSWORD");
                             sr.setMail(context, subject, body, "recipient@mail.example", filePath);
-                            // Sending runs on a separate thread, so exceptions thrown while
-                            // sending are not caught by this try block.
-                            new Thread(sr).start();
+                            // SenderRunnable catches what sending throws, so it does not
+                            // reach this try block.
+                            sr.run();
                         }
                     } catch (Exception e) {
                         Log.e("SendMail", e.toString());
                     }
                 }
-            }.start();
+            };
+            sender.start();
         }
 
 
+    }
+
+    //等待最近一次发送结束
+    public void waitSent() throws InterruptedException {
+        if (sender != null) {
+            sender.join();
+        }
     }
 
     //判断消息是否可以发送：计数器为0，或者不是服务器错误时才发送
