@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device serial port of android-serialport-api (android_serialport_api.SerialPort,
- * a JNI class over /dev/tty*). The port's input is what deliver(path, bytes) hands it, as the
- * device would send it; reads block until something arrives or the port is closed.
+ * a JNI class over /dev/tty*). An open port's input is what deliver(path, bytes) hands its path after
+ * the port opened, as the device would send it; reads block until something arrives or the port is closed.
  */
 package android_serialport_api;
 
@@ -10,32 +10,32 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class SerialPort {
     private static final byte[] CLOSED = new byte[0];
-    private static final Map<String, LinkedBlockingQueue<byte[]>> LINES = new ConcurrentHashMap<String, LinkedBlockingQueue<byte[]>>();
+    private static final Map<String, Set<LinkedBlockingQueue<byte[]>>> LINES = new ConcurrentHashMap<String, Set<LinkedBlockingQueue<byte[]>>>();
 
-    private final LinkedBlockingQueue<byte[]> line;
+    private final LinkedBlockingQueue<byte[]> line = new LinkedBlockingQueue<byte[]>();
+    private final Set<LinkedBlockingQueue<byte[]>> open;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     public SerialPort(String path, int baudrate, int flags) throws SecurityException, IOException {
-        line = line(path);
+        open = ports(path);
+        open.add(line);
     }
 
-    /** What the device at path sends next. */
+    /** What the device at path sends next, to each port open on path. */
     public static void deliver(String path, byte[] data) {
-        line(path).add(data);
+        for (LinkedBlockingQueue<byte[]> q : ports(path)) {
+            q.add(data);
+        }
     }
 
-    private static LinkedBlockingQueue<byte[]> line(String path) {
-        LinkedBlockingQueue<byte[]> q = LINES.get(path);
-        if (q == null) {
-            q = new LinkedBlockingQueue<byte[]>();
-            LINES.put(path, q);
-        }
-        return q;
+    private static Set<LinkedBlockingQueue<byte[]>> ports(String path) {
+        return LINES.computeIfAbsent(path, p -> ConcurrentHashMap.newKeySet());
     }
 
     public InputStream getInputStream() {
@@ -68,6 +68,7 @@ public class SerialPort {
     }
 
     public void close() {
+        open.remove(line);
         line.add(CLOSED);
     }
 }

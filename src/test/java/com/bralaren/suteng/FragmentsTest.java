@@ -91,14 +91,16 @@ public class FragmentsTest extends AppTestBase {
         }
     }
 
-    /** SerialConfig reports the first text the device sends. */
+    /** SerialConfig reports the first text the device sends, again after the port was closed and opened. */
     @Test
     public void serialConfigReadsTheDevice() throws Exception {
-        final BlockingQueue<String> got = new ArrayBlockingQueue<String>(1);
-        SerialPort.deliver("/dev/ttyHSL1", " 151200000001\r\n".getBytes(StandardCharsets.UTF_8));
-        SerialConfig.getInstance().start(result -> got.offer(String.valueOf(result)));
-        assertEquals("151200000001", got.poll(5, TimeUnit.SECONDS));
-        SerialConfig.getInstance().closeSerialPort();
+        for (String code : new String[]{"151200000001", "151200000002"}) {
+            final BlockingQueue<String> got = new ArrayBlockingQueue<String>(1);
+            SerialConfig.getInstance().start(result -> got.offer(String.valueOf(result)));
+            SerialPort.deliver("/dev/ttyHSL1", (" " + code + "\r\n").getBytes(StandardCharsets.UTF_8));
+            assertEquals(code, got.poll(5, TimeUnit.SECONDS));
+            SerialConfig.getInstance().closeSerialPort();
+        }
     }
 
     /** SE955 scan head: one scan returns the code the engine read (native library stand-in below). */
