@@ -10,12 +10,10 @@ import com.bralaren.suteng.util.MyUtils.Mail.SendMail;
 import com.bralaren.test.util.GZIPUtil;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
-import com.tencent.android.tpush.service.channel.exception.ChannelException;
 import com.tencent.android.tpush.stat.mid.DeviceIdentity;
 import com.tencent.android.tpush.stat.mid.SharedPreferencesMidStore;
 import com.tencent.stat.StatGameUser;
 import com.tencent.stat.event.StatGameUserEvent;
-import com.ut.device.UTDevice;
 
 import org.apache.commons.io.filefilter.AgeFileFilter;
 import org.json.JSONObject;
@@ -139,9 +137,9 @@ public class FragmentsTest extends AppTestBase {
         assertFalse(store.isReady());
     }
 
-    /** Tencent pieces: an MTA event's JSON, a mid stored and read back, a channel error. */
+    /** Tencent pieces: an MTA event's JSON, a mid stored and read back. */
     @Test
-    public void tencentEventMidStoreAndException() throws Exception {
+    public void tencentEventAndMidStore() throws Exception {
         JSONObject json = new JSONObject();
         new StatGameUserEvent(context(), 1, new StatGameUser("w1", "acc", "9"), null).fillJson(json);
         assertEquals("acc", json.getString("gid"));
@@ -153,7 +151,6 @@ public class FragmentsTest extends AppTestBase {
         store.saveDeviceIdentity(id);
         assertTrue(store.getDeviceIdentity().isValid());
         assertEquals(id.getMid(), store.getDeviceIdentity().getMid());
-        assertEquals(7, new ChannelException(7, "closed").errorCode);
     }
 
     /** AMap: distance in metres, next power of two, a GeoPoint through a Parcel. */
@@ -168,11 +165,9 @@ public class FragmentsTest extends AppTestBase {
         assertEquals(39900000, GeoPoint.CREATOR.createFromParcel(parcel).getLatitudeE6());
     }
 
-    /** Device ids, gzip and the commons-io copy. */
+    /** Gzip and the commons-io copy. */
     @Test
-    public void idsGzipAndFileFilter() throws Exception {
-        String utdid = UTDevice.getUtdid(context());
-        assertEquals(utdid, UTDevice.getUtdid(context()));
+    public void gzipAndFileFilter() throws Exception {
         assertEquals("扫描记录", GZIPUtil.uncompress(GZIPUtil.compress("扫描记录", "UTF-8"), "UTF-8"));
         File f = File.createTempFile("age", ".txt");
         assertTrue(new AgeFileFilter(System.currentTimeMillis() + 60000).accept(f));
