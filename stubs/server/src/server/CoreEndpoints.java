@@ -21,11 +21,13 @@ public class CoreEndpoints {
             }
             return StubServer.reply(9, "当前版本已是最新版本", null);
         });
-        // siteCode may hold the site's code or its name (the login screen prefills the name)
+        // siteCode may hold the site's code or its name (the login screen prefills the name);
+        // a login opens a session (cookie) that later uploads are attributed to
         s.on("/m8/login.do", r -> {
             for (Map<String, String> emp : s.find("employees", "empCode", r.get("empCode"))) {
                 boolean site = r.get("siteCode").equals(emp.get("siteCode")) || r.get("siteCode").equals(emp.get("siteName"));
                 if (site && r.get("barPassword").equals(emp.get("barPassword"))) {
+                    s.startSession(r, emp);
                     return StubServer.reply(4, "登录成功", emp);
                 }
             }

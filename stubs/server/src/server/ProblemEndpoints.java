@@ -27,8 +27,10 @@ public class ProblemEndpoints {
         // 4 = recorded, 5 = not recorded
         s.on("/m8/qryPro.do", r -> s.find("problemRecordedBills", "billCode", r.get("billCode")).isEmpty()
                 ? StubServer.reply(5, "未录单", null) : StubServer.reply(4, "已录单", null));
-        // problem = JSON array; per local id: "1" kept, "2" kept and its photo needed (写错抬头), else the reason
+        // problem = JSON array; per local id: "1" kept, "2" kept and its photo needed (写错抬头), else the reason.
+        // The upload names no employee: the one logged in on the client's session registers it.
         s.on("/m8/uploadProblem.do", r -> {
+            Map<String, String> emp = s.employee(r);
             Map<String, String> result = new LinkedHashMap<String, String>();
             for (JsonElement e : JsonParser.parseString(r.get("problem")).getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject();
@@ -43,13 +45,14 @@ public class ProblemEndpoints {
                     row.put("problemType", type);
                     row.put("problemReason", str(p, "problemReasion"));
                     row.put("sendSite", str(p, "sendSite"));
-                    row.put("registerSite", str(p, "tranNextSite"));
+                    row.put("tranNextSite", str(p, "tranNextSite"));
+                    row.put("registerSite", emp.getOrDefault("siteName", ""));
                     row.put("resisterDate", now());
                     row.put("replyDate", "");
-                    row.put("registerMan", "");
+                    row.put("registerMan", emp.getOrDefault("empName", ""));
                     row.put("blCheckok", "0");
-                    row.put("employeeCode", "");
-                    row.put("handleEmpcode", "");
+                    row.put("employeeCode", emp.getOrDefault("empCode", ""));
+                    row.put("handleEmpcode", emp.getOrDefault("empCode", ""));
                     row.put("tabName", "tab_scan_rec");
                     s.table("problems").add(row);
                     result.put(str(p, "id"), "写错抬头".equals(type) ? "2" : "1");

@@ -10,9 +10,11 @@ import java.util.zip.GZIPOutputStream;
 
 public class QueryEndpoints {
 
-    /** Scan tables the scan screens upload into, with the words the tracking history shows for them. */
+    /** Tables the scan, receive and sign screens upload into: words the tracking history shows, date and detail columns. */
     private static final String[][] SCAN_TABLES = {
-            {"scan_come", "到件扫描"}, {"scan_send", "发件扫描"}, {"scan_disp", "派件扫描"}};
+            {"recs", "收件扫描", "scanDate", "preOrNext"}, {"scan_come", "到件扫描", "scanDate", "preOrNext"},
+            {"scan_send", "发件扫描", "scanDate", "preOrNext"}, {"scan_disp", "派件扫描", "scanDate", "preOrNext"},
+            {"signs", "已签收 签收人", "signDate", "signName"}};
 
     public static void register(final StubServer s) {
         // site search by free text or province+city: {"TabSiteJson":[{"SITE_NAME":..}]}
@@ -66,10 +68,10 @@ public class QueryEndpoints {
             return found.isEmpty() ? StubServer.reply(5, "未能查询到此站点的信息", null) : StubServer.reply(4, "", found);
         });
 
-        // tracking: bill summary, scans (seeded and uploaded by the scan screens), problem records
+        // tracking: summary of the bill waybill entry uploaded, its scan/receive/sign rows, its problems
         s.on("/m8/searchBill.do", r -> {
             String billCode = r.get("billCode");
-            List<Map<String, String>> bills = s.find("queryBills", "billCode", billCode);
+            List<Map<String, String>> bills = s.find("bills", "billCode", billCode);
             if (bills.isEmpty()) {
                 return StubServer.reply(5, "没有查询到单号 " + billCode + " 的信息", null);
             }
@@ -77,14 +79,14 @@ public class QueryEndpoints {
             Map<String, String> summary = new LinkedHashMap<String, String>();
             summary.put("billCode", billCode);
             summary.put("weight", bill.get("weight"));
-            summary.put("number", bill.get("number"));
-            summary.put("money2", bill.get("money2"));
+            summary.put("number", bill.get("pieceNumber"));
+            summary.put("money2", bill.get("topayMent"));
             List<Map<String, String>> summaries = new ArrayList<Map<String, String>>();
             summaries.add(summary);
             Map<String, List<Map<String, String>>> data = new LinkedHashMap<String, List<Map<String, String>>>();
             data.put("bill", summaries);
             data.put("scan", scans(s, billCode));
-            data.put("problem", s.find("queryProblems", "billCode", billCode));
+            data.put("problem", problems(s, billCode));
             return StubServer.reply(4, "", data);
         });
 
@@ -93,9 +95,9 @@ public class QueryEndpoints {
             List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
             String begin = r.get("beginTime").replaceAll("\\s+", " ");
             String end = r.get("endTime").replaceAll("\\s+", " ");
-            for (Map<String, String> bill : s.table("queryBills")) {
+            for (Map<String, String> bill : s.table("bills")) {
                 boolean match = r.params.containsKey("billCode") ? bill.get("billCode").equals(r.get("billCode"))
-                        : bill.get("siteName").equals(r.get("siteName"))
+                        : bill.get("sendSite").equals(r.get("siteName"))
                         && bill.get("sendDate").compareTo(begin) >= 0 && bill.get("sendDate").compareTo(end) <= 0;
                 if (match) {
                     List<Map<String, String>> scans = scans(s, bill.get("billCode"));
@@ -104,7 +106,7 @@ public class QueryEndpoints {
                     row.put("billCode", bill.get("billCode"));
                     row.put("weight", bill.get("weight"));
                     row.put("volume", bill.get("volume"));
-                    row.put("number", bill.get("number"));
+                    row.put("number", bill.get("pieceNumber"));
                     row.put("scanDate", last == null ? bill.get("sendDate") : last.get("scanDate"));
                     row.put("content", last == null ? "已收件" : last.get("content"));
                     rows.add(row);
@@ -119,19 +121,34 @@ public class QueryEndpoints {
         });
     }
 
-    /** The bill's scans in time order: seeded rows plus what the scan screens uploaded. */
+    /** The bill's scans in time order: what the scan, receive and sign screens uploaded. */
     static List<Map<String, String>> scans(StubServer s, String billCode) {
         List<Map<String, String>> out = new ArrayList<Map<String, String>>();
-        for (Map<String, String> row : s.find("queryScans", "billCode", billCode)) {
-            out.add(scan(row.get("content"), row.get("scanDate")));
-        }
         for (String[] t : SCAN_TABLES) {
             for (Map<String, String> row : s.find(t[0], "billCode", billCode)) {
-                String stop = row.get("preOrNext");
-                out.add(scan(t[1] + (stop == null || stop.isEmpty() ? "" : " " + stop), row.get("scanDate")));
+                String detail = row.get(t[3]);
+                out.add(scan(t[1] + (detail == null || detail.isEmpty() ? "" : " " + detail), row.get(t[2])));
             }
         }
         out.sort((a, b) -> String.valueOf(a.get("scanDate")).compareTo(String.valueOf(b.get("scanDate"))));
+        return out;
+    }
+
+    /** The problems registered on the bill, each with the last reply of the bill's thread. */
+    private static List<Map<String, String>> problems(StubServer s, String billCode) {
+        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+        for (Map<String, String> p : s.find("problems", "billCode", billCode)) {
+            Map<String, String> row = new LinkedHashMap<String, String>();
+            row.put("RegisterMan", p.get("registerMan"));
+            row.put("type", p.get("problemType"));
+            row.put("RegisterDate", p.get("resisterDate"));
+            row.put("ReversionDate", p.get("replyDate"));
+            for (Map<String, String> reply : s.find("problemRecords", "billCode", billCode)) {
+                row.put("ReversionMan", reply.get("reversionMan"));
+                row.put("Reversion", reply.get("reversion"));
+            }
+            out.add(row);
+        }
         return out;
     }
 

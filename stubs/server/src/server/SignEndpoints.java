@@ -3,7 +3,7 @@
  * Uploaded rows are kept in the tables "recs" and "signs"; uploaded photos are written as files
  * into one temp folder and listed in the tables "recPhotos" / "signPhotos" (name, path, size);
  * savePhotos serves the other parts' photo uploads too.
- * Bills the sign-for checks know are the seed's "signBills" (billCode, topayment, goodsPayment).
+ * Bills the sign-for checks know are those waybill entry uploaded (table "bills": topayMent, goodsPayment).
  */
 package server;
 
@@ -31,13 +31,13 @@ public class SignEndpoints {
         s.on("/m8/uploadRec.do", r -> StubServer.reply(4, "", keep(s, "recs", r.get("rec"), null)));
         // sign = [{id, billCode, signName, weight, signDate}]; per id "1" kept, "2" already signed,
         // "-1" a bill the server does not know (it needs bill entry first)
-        s.on("/m8/uploadSign.do", r -> StubServer.reply(4, "", keep(s, "signs", r.get("sign"), "signBills")));
+        s.on("/m8/uploadSign.do", r -> StubServer.reply(4, "", keep(s, "signs", r.get("sign"), "bills")));
         s.on("/scanPic/uploadRecPic.do", r -> savePhotos(s, "recPhotos", r));
         s.on("/scanPic/uploadSignPic.do", r -> savePhotos(s, "signPhotos", r));
         // the bill must exist and not be signed yet
         s.on("/m8/qrysignBill.do", r -> {
             String bill = r.get("billCode");
-            if (s.find("signBills", "billCode", bill).isEmpty()) {
+            if (s.find("bills", "billCode", bill).isEmpty()) {
                 return StubServer.reply(104, "运单" + bill + "不存在", null);
             }
             if (!s.find("signs", "billCode", bill).isEmpty()) {
@@ -52,12 +52,12 @@ public class SignEndpoints {
                     : StubServer.reply(4, "该单已于" + signed.get(0).get("signDate") + "由" + signed.get(0).get("signName") + "签收", null);
         });
         s.on("/m8/qryTopayment.do", r -> {
-            List<Map<String, String>> bills = s.find("signBills", "billCode", r.get("billCode"));
+            List<Map<String, String>> bills = s.find("bills", "billCode", r.get("billCode"));
             if (bills.isEmpty()) {
                 return StubServer.reply(104, "运单不存在", null);
             }
             Map<String, String> data = new LinkedHashMap<String, String>();
-            data.put("topayment", bills.get(0).get("topayment"));
+            data.put("topayment", bills.get(0).get("topayMent"));
             data.put("goodsPayment", bills.get(0).get("goodsPayment"));
             return StubServer.reply(4, "", data);
         });

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the company's servers (main service 8119, image host 8896, site search 8313,
  * report hosts 8898/8899), on 127.0.0.1. It keeps what the app uploads in memory tables, seeded
- * from stubs/server/seed.json, and answers each request from them. Each part of the app registers
- * its endpoints from a class of its own (see ENDPOINTS).
+ * from stubs/server/seed.json, and answers each request from them; it knows who logged in on each
+ * client by a session cookie. Each part of the app registers its endpoints from a class of its own
+ * (see ENDPOINTS).
  * Run alone: java -cp <test classpath> server.StubServer
  */
 package server;
@@ -30,6 +31,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
@@ -94,6 +99,8 @@ public class StubServer {
     private final Map<String, List<Map<String, String>>> tables = new HashMap<String, List<Map<String, String>>>();
     private final JsonObject seed;
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
+    /** The employee logged in on each session: login.do opens one, the client's cookie names it. */
+    private final Map<String, Map<String, String>> sessions = new ConcurrentHashMap<String, Map<String, String>>();
 
     public static synchronized StubServer start() {
         if (instance == null) {
@@ -173,6 +180,21 @@ public class StubServer {
             }
         }
         return out;
+    }
+
+    /** Opens a session for the employee and sets its cookie on the reply. */
+    public void startSession(Request request, Map<String, String> employee) {
+        String id = UUID.randomUUID().toString();
+        sessions.put(id, employee);
+        request.exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + id + "; Path=/");
+    }
+
+    /** The employee logged in on the client's session; empty when the client has none. */
+    public Map<String, String> employee(Request request) {
+        String cookie = request.exchange.getRequestHeaders().getFirst("Cookie");
+        Matcher m = Pattern.compile("JSESSIONID=([^;]+)").matcher(cookie == null ? "" : cookie);
+        Map<String, String> employee = m.find() ? sessions.get(m.group(1)) : null;
+        return employee == null ? Collections.<String, String>emptyMap() : employee;
     }
 
     /** The reply wrapper the app parses (entity.Message and http.HttpFilter). */

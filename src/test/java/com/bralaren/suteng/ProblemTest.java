@@ -14,15 +14,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bralaren.suteng.activity.IndexProblemActivity;
+import com.bralaren.suteng.activity.LoginActivity;
 import com.bralaren.suteng.activity.Problem2Activity;
 import com.bralaren.suteng.activity.ProblemQueryActivity;
 import com.bralaren.suteng.activity.ProblemResolveItemActivity;
 import com.bralaren.suteng.activity.ProblemResolveListActivity;
 import com.bralaren.suteng.constant.Constant;
 import com.bralaren.suteng.dao.Problem2Dao;
-import com.bralaren.suteng.dao.TabUserDao;
 import com.bralaren.suteng.entity.Problem2Entity;
-import com.bralaren.suteng.entity.User;
 import com.bralaren.suteng.xg.NotificationService;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -48,21 +47,23 @@ public class ProblemTest extends AppTestBase {
     /** Short push content: bill α reason α site α registering emp α phone α name α times α emp. */
     static final String PUSH = "8800000001α外包装破损α深圳南山α2001α13900000003α王五α1α2001";
 
+    /** Signs in on the login screen as 张三 (1001) of 广州白云: the server keeps the session. */
     @Before
-    public void login() {
-        User user = new User();
-        user.setSiteCode("5501");
-        user.setSiteName("广州白云");
-        user.setEmpCode("1001");
-        user.setEmpName("张三");
-        new TabUserDao(context()).insert(user);
+    public void login() throws Exception {
+        resetClickTimer();
+        final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.loginSite)).setText("广州白云");
+        ((EditText) a.findViewById(R.id.loginUserName)).setText("1001");
+        ((EditText) a.findViewById(R.id.loginPassWord)).setText("123456");
+        a.findViewById(R.id.LoginButton).performClick();
+        waitFor("home", a::isFinishing);
     }
 
     private static List<Problem2Entity> rows() {
         return new Problem2Dao(context()).rawQuery("select * from tab_problem2", null);
     }
 
-    private static Problem2Activity problemScreen(String bill, String type, String reason) {
+    static Problem2Activity problemScreen(String bill, String type, String reason) {
         Problem2Activity a = Robolectric.buildActivity(Problem2Activity.class).setup().get();
         ((EditText) a.findViewById(R.id.problemBillcode)).setText(bill);
         ((Spinner) a.findViewById(R.id.problemType)).setSelection(Arrays.asList(Constant.PROBLEM_TYPE).indexOf(type));
@@ -101,8 +102,7 @@ public class ProblemTest extends AppTestBase {
         File photo = new File(output.getPath());
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        waitFor("the saved row", () -> rows().size() == 1);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        waitFor("the saved row", () -> rows().size() == 1 && "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(photo.getAbsolutePath(), rows().get(0).getProblemImgPath());
         waitFor("the list row", () -> find(a.findViewById(R.id.problemList), "8800000005") != null);
 
@@ -165,6 +165,31 @@ public class ProblemTest extends AppTestBase {
         final ProblemResolveItemActivity item = Robolectric.buildActivity(ProblemResolveItemActivity.class, detail).setup().get();
         waitFor("the thread", () -> texts(item).contains("深圳南山：外包装破损,请核实"));
         assertTrue(texts(item).contains("问题件类型:破损"));
+    }
+
+    /** A problem the courier registered and uploaded is theirs: found by the query, it takes their reply. */
+    @Test
+    public void replyToOwnProblemFromTheQuery() {
+        final Problem2Activity p = problemScreen("8800000010", "错发", "应发上海");
+        p.findViewById(R.id.save).performClick();
+        waitFor("the saved row", () -> rows().size() == 1);
+        p.findViewById(R.id.upload).performClick();
+        waitFor("the upload", () -> rows().isEmpty());
+
+        final ProblemQueryActivity a = Robolectric.buildActivity(ProblemQueryActivity.class).setup().get();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        ((EditText) a.findViewById(R.id.etQueryStartTime)).setText(today + " 00:00:00");
+        ((EditText) a.findViewById(R.id.etQueryEndTime)).setText(today + " 23:59:59");
+        a.findViewById(R.id.btCommit).performClick();
+        waitFor("the result", () -> find(a.findViewById(R.id.problemList), "应发上海") != null);
+        ((View) find(a.findViewById(R.id.problemList), "应发上海").getParent()).performClick();
+        final ProblemResolveItemActivity item = Robolectric.buildActivity(ProblemResolveItemActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(texts(item).containsAll(Arrays.asList("登记网点：广州白云", "登记人：张三")));
+        ((EditText) item.findViewById(R.id.etReplyContent)).setText("已改发上海");
+        item.findViewById(R.id.tvSend).performClick();
+        waitFor("提交成功", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1001", server.find("problemRecords", "reversion", "已改发上海").get(0).get("reversionMan"));
     }
 
     @Test

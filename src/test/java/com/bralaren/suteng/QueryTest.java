@@ -1,5 +1,6 @@
 package com.bralaren.suteng;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +18,11 @@ import com.bralaren.suteng.activity.Area2Activity;
 import com.bralaren.suteng.activity.Area3Activity;
 import com.bralaren.suteng.activity.Area4Activity;
 import com.bralaren.suteng.activity.Bill2Activity;
+import com.bralaren.suteng.activity.Problem2Activity;
+import com.bralaren.suteng.activity.RecActivity;
 import com.bralaren.suteng.activity.SearchBillAutoActivity;
+import com.bralaren.suteng.activity.SendScanActivity;
+import com.bralaren.suteng.activity.SignQuickActivity;
 import com.bralaren.suteng.activity.SiteInfoActivity;
 import com.bralaren.suteng.dao.ContyHistoryDao;
 import com.bralaren.suteng.dao.TabUserDao;
@@ -35,11 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -154,18 +157,41 @@ public class QueryTest extends AppTestBase {
         return null;
     }
 
+    /** A bill entered through 运单录入, then received, sent, signed and given a problem through the app's screens. */
     @Test
     public void bill2ShowsSummaryScansAndProblems() {
+        enterBills("25.5", "", "150000000017");
+        job(RecActivity.class, R.id.recBillcode, R.id.save, R.id.recList, "recs", "150000000017");
+        job(SendScanActivity.class, R.id.sendscan_billcode, R.id.sendscan_save, R.id.sendscan_list, "scan_send", "150000000017");
+        job(SignQuickActivity.class, R.id.signrecBillcode, R.id.save, R.id.signrecList, "signs", "150000000017");
+        final Problem2Activity p = ProblemTest.problemScreen("150000000017", "错发", "发往上海");
+        p.findViewById(R.id.save).performClick();
+        waitFor("problem saved", () -> ProblemTest.find(p.findViewById(R.id.problemList), "150000000017") != null);
+        p.findViewById(R.id.upload).performClick();
+        waitFor("problem uploaded", () -> !server.find("problems", "billCode", "150000000017").isEmpty());
+
         final Bill2Activity a = Robolectric.buildActivity(Bill2Activity.class).setup().get();
-        ((EditText) a.findViewById(R.id.billCode)).setText("150000000007");
+        ((EditText) a.findViewById(R.id.billCode)).setText("150000000017");
         a.findViewById(R.id.searchBillButton).performClick();
         waitFor("result", () -> "查询完成".equals(toast()));
-        assertEquals("单号 : 150000000007, 重量 : 2.5, 件数 : 1, 到付款 : 25.5",
+        assertEquals("单号 : 150000000017, 重量 : 1.5, 件数 : 1, 到付款 : 25.5",
                 ((TextView) a.findViewById(R.id.bill_TextView)).getText().toString());
-        List<String> texts = texts(a);
-        assertTrue(texts.toString(), texts.contains("2016-08-02") && texts.contains("2016-08-01"));
-        assertTrue(texts.toString(), texts.contains("07:10:00\n深圳南山 到件扫描"));
-        assertTrue(texts.toString(), texts.toString().contains("类型 : 地址不详"));
+        String texts = texts(a).toString();
+        assertTrue(texts, texts.contains("\n收件扫描") && texts.contains("\n发件扫描 广州白云")
+                && texts.contains("\n已签收 签收人 快速签收") && texts.contains("类型 : 错发"));
+    }
+
+    /** A courier's job on one bill: the code (and 发件's site) typed, 保存, 上传; waits until the server keeps it. */
+    private static void job(Class<? extends Activity> screen, int billId, int saveId, int listId, String table, String bill) {
+        final Activity a = Robolectric.buildActivity(screen).setup().get();
+        if (screen == SendScanActivity.class) {
+            ((TextView) a.findViewById(R.id.sendscan_site)).setText("广州白云");
+        }
+        ((EditText) a.findViewById(billId)).setText(bill);
+        a.findViewById(saveId).performClick();
+        waitFor("saved", () -> rows(a, listId).contains(bill));
+        a.findViewById(R.id.upload).performClick();
+        waitFor("uploaded", () -> !server.find(table, "billCode", bill).isEmpty());
     }
 
     @Test
@@ -196,31 +222,29 @@ public class QueryTest extends AppTestBase {
 
     @Test
     public void searchBillAutoByCodeThenBySiteToday() {
+        enterBills("", "", "150000000008", "150000000018");
+        job(SendScanActivity.class, R.id.sendscan_billcode, R.id.sendscan_save, R.id.sendscan_list, "scan_send", "150000000008");
         final SearchBillAutoActivity a = selfQuery();
-        ((EditText) a.findViewById(R.id.searchbillauto_billcode)).setText("150000000007");
+        ((EditText) a.findViewById(R.id.searchbillauto_billcode)).setText("150000000008");
         a.findViewById(R.id.searchbillauto_search).performClick();
         final ListView list = a.findViewById(R.id.selfhelp_listview);
         waitFor("bill row", () -> list.getCount() == 1);
         a.findViewById(R.id.searchbillauto_detail).performClick();
         shadowOf(list).populateItems();
-        assertTrue(texts(a).toString(), texts(a).contains("2016-08-02 07:10:00\n深圳南山 到件扫描"));
+        assertTrue(texts(a).toString(), texts(a).toString().contains("\n发件扫描 广州白云"));
 
-        // a bill sent from the user's site today; page 2 with today's whole day picked on the wheels
-        Map<String, String> bill = new LinkedHashMap<String, String>();
-        bill.put("billCode", "150000000008");
-        bill.put("weight", "1.2");
-        bill.put("number", "2");
-        bill.put("volume", "0.02");
-        bill.put("money2", "0");
-        bill.put("siteName", "广州白云");
-        bill.put("sendDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        server.table("queryBills").add(bill);
+        // the bills entered at the user's site today; page 2 with today's whole day picked on the wheels
         ((android.support.v4.view.ViewPager) a.findViewById(R.id.searchbillauto_viewpager)).setCurrentItem(1);
         pick(a, R.id.searchbillauto_beginTime, 2);
         pick(a, R.id.searchbillauto_endTime, 2);
         a.findViewById(R.id.searchbillauto_search).performClick();
-        waitFor("site rows", () -> list.getCount() == 1 && "150000000008".equals(
-                ((com.bralaren.suteng.entity.SearchBillAutoEntity) list.getItemAtPosition(0)).getBillCode()));
+        waitFor("site rows", () -> {
+            List<String> codes = new ArrayList<String>();
+            for (int i = 0; i < list.getCount(); i++) {
+                codes.add(((com.bralaren.suteng.entity.SearchBillAutoEntity) list.getItemAtPosition(i)).getBillCode());
+            }
+            return codes.containsAll(Arrays.asList("150000000008", "150000000018"));
+        });
     }
 
     @Test

@@ -30,7 +30,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -95,24 +94,25 @@ public class SignTest extends AppTestBase {
         assertEquals(2, photos("recPhotos", "151100000001", "151100000002"));
     }
 
-    /** Sign-for: typed signer, signer from the list with a photo, 查询 amounts, upload. */
+    /** Sign-for of bills entered through 运单录入: typed signer, signer from the list with a photo, 查询 amounts, upload. */
     @Test
     public void signRecSavesQueriesAndUploads() throws Exception {
+        enterBills("25.5", "300", "150000000011", "150000000012");
         final SignRecActivity a = Robolectric.buildActivity(SignRecActivity.class).setup().get();
         EditText bill = a.findViewById(R.id.signrecBillcode);
-        bill.setText("150000000001");
+        bill.setText("150000000011");
         ((EditText) a.findViewById(R.id.signrecRName)).setText("张三");
         ((EditText) a.findViewById(R.id.signrecWeight)).setText("1.5");
         a.findViewById(R.id.save).performClick();
-        waitRows(a, R.id.signrecList, "150000000001");
+        waitRows(a, R.id.signrecList, "150000000011");
 
-        bill.setText("150000000001");
+        bill.setText("150000000011");
         a.findViewById(R.id.btQry).performClick();
         waitFor("amounts", () -> "到付款：25.5".equals(text(a, R.id.tvTopayment)));
-        assertEquals("代收货款：300", text(a, R.id.tvGoodsPayment));
+        assertEquals("代收货款：300.0", text(a, R.id.tvGoodsPayment));
 
         // signer picked from the list, no weight, photo taken: the photo result checks and saves
-        bill.setText("150000000002");
+        bill.setText("150000000012");
         ((EditText) a.findViewById(R.id.signrecWeight)).setText("");
         a.findViewById(R.id.signrec_show_signman_imgbtn).performClick();
         ListView names = ((PopupWindow) field(a, "signrecNamePopup")).getContentView().findViewById(R.id.signman_list);
@@ -120,23 +120,24 @@ public class SignTest extends AppTestBase {
         assertEquals("本人", ((EditText) a.findViewById(R.id.signrecRName)).getText().toString());
         a.findViewById(R.id.signrecCapture).performClick();
         takePhoto(a);
-        waitRows(a, R.id.signrecList, "150000000001", "150000000002");
-        assertEquals("有", detailText(a, R.id.signrecList, "150000000002", 1));
+        waitRows(a, R.id.signrecList, "150000000011", "150000000012");
+        assertEquals("有", detailText(a, R.id.signrecList, "150000000012", 1));
 
         a.findViewById(R.id.upload).performClick();
         waitFor("upload toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("本次共上传2个,上传成功2个,失败0个"));
         waitRows(a, R.id.signrecList);
-        assertEquals(1, server.find("signs", "billCode", "150000000002", "signName", "本人").size());
-        assertEquals(1, server.find("signs", "billCode", "150000000001", "signName", "张三", "weight", "1.5").size());
-        assertEquals(1, photos("signPhotos", "150000000002"));
+        assertEquals(1, server.find("signs", "billCode", "150000000012", "signName", "本人").size());
+        assertEquals(1, server.find("signs", "billCode", "150000000011", "signName", "张三", "weight", "1.5").size());
+        assertEquals(1, photos("signPhotos", "150000000012"));
     }
 
     /** Rules: neither signer nor photo refused; a code saved already refused; an unknown bill refused by the server. */
     @Test
     public void signRecRefusesMissingSignerDuplicateAndUnknownBill() {
+        enterBills("", "", "150000000013");
         SignRecActivity a = Robolectric.buildActivity(SignRecActivity.class).setup().get();
         EditText bill = a.findViewById(R.id.signrecBillcode);
-        bill.setText("150000000003");
+        bill.setText("150000000013");
         ((EditText) a.findViewById(R.id.signrecWeight)).setText("2");
         a.findViewById(R.id.save).performClick();
         waitFor("no signer", () -> ShadowToast.showedToast("签收人为空,不能保存"));
@@ -146,8 +147,8 @@ public class SignTest extends AppTestBase {
 
         ((EditText) a.findViewById(R.id.signrecRName)).setText("李四");
         a.findViewById(R.id.save).performClick();
-        waitRows(a, R.id.signrecList, "150000000003");
-        bill.setText("150000000003");
+        waitRows(a, R.id.signrecList, "150000000013");
+        bill.setText("150000000013");
         ((EditText) a.findViewById(R.id.signrecRName)).setText("李四");
         a.findViewById(R.id.save).performClick();
         waitFor("duplicate", () -> "此单号已存在，不能重复保存".equals(ShadowToast.getTextOfLatestToast()));
@@ -155,35 +156,31 @@ public class SignTest extends AppTestBase {
         bill.setText("1599999999");
         a.findViewById(R.id.save).performClick();
         waitFor("unknown bill", () -> "运单1599999999不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList("150000000003"), rows(a, R.id.signrecList));
+        assertEquals(Arrays.asList("150000000013"), rows(a, R.id.signrecList));
     }
 
-    /** Quick sign: a bill not signed yet is saved as 快速签收 and uploaded; a signed one shows the server's message. */
+    /** Quick sign: a bill not signed yet is saved as 快速签收 and uploaded; once signed, it shows the server's message. */
     @Test
     public void signQuickSavesUnsignedAndShowsSigned() {
-        Map<String, String> signed = new LinkedHashMap<String, String>();
-        signed.put("billCode", "150000000009");
-        signed.put("signName", "门卫");
-        signed.put("signDate", "2024-01-01 08:00:00");
-        server.table("signs").add(signed);
-
+        enterBills("", "", "150000000014");
         SignQuickActivity a = Robolectric.buildActivity(SignQuickActivity.class).setup().get();
         EditText bill = a.findViewById(R.id.signrecBillcode);
-        bill.setText("150000000009");
+        bill.setText("150000000014");
         a.findViewById(R.id.save).performClick();
-        waitFor("signed dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("该单已于2024-01-01 08:00:00由门卫签收"));
-
-        bill.setText("150000000004");
-        a.findViewById(R.id.save).performClick();
-        waitRows(a, R.id.signrecList, "150000000004");
-        assertEquals("快速签收", detailText(a, R.id.signrecList, "150000000004", 0));
+        waitRows(a, R.id.signrecList, "150000000014");
+        assertEquals("快速签收", detailText(a, R.id.signrecList, "150000000014", 0));
         assertEquals("1/0", text(a, R.id.tv_sign_quick_statistical));
 
         a.findViewById(R.id.upload).performClick();
         waitRows(a, R.id.signrecList);
-        assertEquals(1, server.find("signs", "billCode", "150000000004", "signName", "快速签收").size());
+        assertEquals(1, server.find("signs", "billCode", "150000000014", "signName", "快速签收").size());
         assertEquals("0/1", text(a, R.id.tv_sign_quick_statistical));
+
+        String signedAt = server.find("signs", "billCode", "150000000014").get(0).get("signDate");
+        bill.setText("150000000014");
+        a.findViewById(R.id.save).performClick();
+        waitFor("signed dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("该单已于" + signedAt + "由快速签收签收"));
     }
 
     /** The camera app: writes a JPEG to the file the app named, then returns OK. */

@@ -10,23 +10,17 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bralaren.suteng.activity.GetProCityCountry;
 import com.bralaren.suteng.activity.PrintActivityNew;
 import com.bralaren.suteng.activity.ReRecPrintActivity;
 import com.bralaren.suteng.activity.RecPrintActivity;
 import com.bralaren.suteng.activity.UnloadActivity;
 import com.bralaren.suteng.constant.Constant;
 import com.bralaren.suteng.dao.DestDao;
-import com.bralaren.suteng.dao.TabUserDao;
-import com.bralaren.suteng.dao.ThreeAddressDao;
 import com.bralaren.suteng.entity.Destination;
-import com.bralaren.suteng.entity.ThreeAddress;
-import com.bralaren.suteng.entity.User;
 import com.bralaren.suteng.util.DBHelper;
 
 import org.junit.Before;
@@ -53,27 +47,7 @@ public class WaybillTest extends AppTestBase {
     @Before
     public void loggedInWithLocalData() throws Exception {
         resetClickTimer();
-        User user = new User();
-        user.setSiteCode("5501");
-        user.setSiteName("广州白云");
-        user.setEmpCode("1001");
-        user.setEmpName("张三");
-        user.setSuperiorFinanceCenter("广州中心");
-        new TabUserDao(context()).insert(user);
-        // 东莞 is known locally only (an outdated list): the server refuses it
-        for (String[] d : new String[][]{{"深圳", "深圳南山"}, {"上海", "上海浦东"}, {"东莞", "东莞长安"}}) {
-            Destination dest = new Destination();
-            dest.setDestinationName(d[0]);
-            dest.setSiteName(d[1]);
-            new DestDao(context()).insert(dest);
-        }
-        for (String[] a : new String[][]{{"广东省", "广州市", "白云区"}, {"广东省", "深圳市", "南山区"}}) {
-            ThreeAddress t = new ThreeAddress();
-            t.setProvince(a[0]);
-            t.setCityName(a[1]);
-            t.setCountyName(a[2]);
-            new ThreeAddressDao(context()).insert(t);
-        }
+        waybillData();
     }
 
     @Test
@@ -83,7 +57,7 @@ public class WaybillTest extends AppTestBase {
         pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
         pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
         assertEquals("南山区", text(a, R.id.tv_country_getGoods));
-        fill(a, "W1001", "深圳", "1");
+        fillBill(a, "W1001", "深圳", "1");
         setText(a.findViewById(R.id.et_rp_comePay), "25");
         setText(a.findViewById(R.id.et_rp_transFee), "18");
         upload(a);
@@ -93,7 +67,7 @@ public class WaybillTest extends AppTestBase {
         assertEquals("深圳市;南山区", bill.get("acceptCity"));
 
         // second bill: 3 pieces, the sub-bills granted by checkBillSubUsed.do; 现金, no fees
-        fill(a, "W1002", "上海", "3");
+        fillBill(a, "W1002", "上海", "3");
         assertEquals("上海", areaSearchSite(a));
         a.findViewById(R.id.btn_rp_upload).performClick();
         Dialog sub = ShadowDialog.getLatestDialog();
@@ -109,7 +83,7 @@ public class WaybillTest extends AppTestBase {
     @Test
     public void refusedAndOfflineBillsWaitInTheUnloadListThenReuploadOrDelete() {
         RecPrintActivity a = formWithAreas();
-        fill(a, "W2001", "东莞", "1");
+        fillBill(a, "W2001", "东莞", "1");
         upload(a);
         waitFor("refused bill saved", () -> count("select count(*) from tab_print") == 1);
         assertEquals("现金", one("select paymentType from tab_print where bill_Code='W2001'"));
@@ -117,7 +91,7 @@ public class WaybillTest extends AppTestBase {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        fill(a, "W2002", "深圳", "1");
+        fillBill(a, "W2002", "深圳", "1");
         upload(a);
         waitFor("offline bill saved", () -> count("select count(*) from tab_print") == 2);
         waitFor("unload count", () -> "2".equals(text(a, R.id.tvUnload)));
@@ -155,7 +129,7 @@ public class WaybillTest extends AppTestBase {
     @Test
     public void addressBooksAreSavedLocallyAndUploaded() {
         RecPrintActivity a = formWithAreas();
-        fill(a, "W4001", "深圳", "1");
+        fillBill(a, "W4001", "深圳", "1");
         setText(a.findViewById(R.id.et_rp_regisCompany), "白云皮具");
         setText(a.findViewById(R.id.et_rp_RecCompany), "南山电子");
         a.findViewById(R.id.save_sendGoods).performClick();
@@ -198,7 +172,7 @@ public class WaybillTest extends AppTestBase {
     @Test
     public void unknownDestinationAndMonthlyCustomerRules() throws Exception {
         RecPrintActivity a = formWithAreas();
-        fill(a, "W6001", "火星", "1");
+        fillBill(a, "W6001", "火星", "1");
         ShadowDialog.reset();
         a.findViewById(R.id.btn_rp_upload).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("未查询到相关目的地信息"));
@@ -225,7 +199,7 @@ public class WaybillTest extends AppTestBase {
     @Test
     public void insuranceDetailsReachTheBill() {
         RecPrintActivity a = formWithAreas();
-        fill(a, "W7001", "深圳", "1");
+        fillBill(a, "W7001", "深圳", "1");
         setText(a.findViewById(R.id.et_rp_realValue), "30");
         ShadowDialog.reset();
         a.findViewById(R.id.cb_insurance).performClick();
@@ -263,7 +237,7 @@ public class WaybillTest extends AppTestBase {
         server.table("destinations").add(serverHk);
         try {
             RecPrintActivity a = formWithAreas();
-            fill(a, "W8001", "香港", "1");
+            fillBill(a, "W8001", "香港", "1");
             assertEquals(View.VISIBLE, a.findViewById(R.id.llHongKong).getVisibility());
             setText(a.findViewById(R.id.et_rp_regisCompany), "白云皮具");
             setText(a.findViewById(R.id.et_rp_RecCompany), "九龙贸易");
@@ -346,39 +320,6 @@ public class WaybillTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity().getStringExtra("site");
     }
 
-    /** A waybill form with the sender's area (广州市 白云区) and the receiver's (深圳市 南山区) picked. */
-    private static RecPrintActivity formWithAreas() {
-        RecPrintActivity a = Robolectric.buildActivity(RecPrintActivity.class).setup().get();
-        pickArea(a, R.id.getProCityCountry_setGoods, "广州市", "白云区");
-        pickArea(a, R.id.getProCityCountry_getGoods, "深圳市", "南山区");
-        return a;
-    }
-
-    /** Taps an area row, picks city/county in GetProCityCountry and hands its result back. */
-    private static void pickArea(Activity form, int row, String city, String county) {
-        form.findViewById(row).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        GetProCityCountry picker = Robolectric.buildActivity(GetProCityCountry.class, pick).setup().get();
-        ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.eList);
-        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
-            list.expandGroup(g);
-            for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(g); i++) {
-                ViewGroup cityView = (ViewGroup) list.getExpandableListAdapter().getChildView(g, i, false, null, list);
-                if (city.equals(((TextView) cityView.findViewById(R.id.childGroupTV)).getText().toString())) {
-                    cityView.findViewById(R.id.childGroupTV).performClick();
-                    for (int k = 1; k < cityView.getChildCount(); k++) {
-                        View c = cityView.getChildAt(k);
-                        if (county.equals(((TextView) c.findViewById(R.id.childChildTV)).getText().toString())) {
-                            c.performClick();
-                        }
-                    }
-                }
-            }
-        }
-        assertTrue(picker.isFinishing());
-        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     /** Types into an autocomplete field and taps the dropdown's entry at index. */
     private static void complete(Activity a, int id, String typed, int index) {
         final AutoCompleteTextView v = (AutoCompleteTextView) a.findViewById(id);
@@ -396,37 +337,11 @@ public class WaybillTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
     }
 
-    private static void fill(Activity a, String bill, String dest, String pieces) {
-        setText(a.findViewById(R.id.et_rp_billcode), bill);
-        setText(a.findViewById(R.id.et_rp_regisMan), "周八");
-        setText(a.findViewById(R.id.et_rp_regisPhone), "13911110000");
-        setText(a.findViewById(R.id.et_address), "太和镇3号");
-        setText(a.findViewById(R.id.et_rp_recMan), "孙七");
-        setText(a.findViewById(R.id.et_rp_recPhone), "13922220000");
-        setText(a.findViewById(R.id.et_address_rec), "科技园2号");
-        setText(a.findViewById(R.id.auto_rp_dest), dest);
-        setText(a.findViewById(R.id.et_rp_count), pieces);
-        setText(a.findViewById(R.id.et_rp_weight), "1.5");
-        ((AutoCompleteTextView) a.findViewById(R.id.auto_rp_dest)).dismissDropDown();
-    }
-
-    /** 录入, then 确定 in the confirm dialog. */
-    private static void upload(Activity a) {
-        ShadowDialog.reset();
-        a.findViewById(R.id.btn_rp_upload).performClick();
-        waitFor("confirm dialog", () -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_window_address_confirm).performClick();
-    }
-
     private static Intent printStarted(final Activity from) {
         final Intent[] next = new Intent[1];
         waitFor("print screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
                 && PrintActivityNew.class.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
-    }
-
-    private static void setText(View v, String s) {
-        ((TextView) v).setText(s);
     }
 
     private static String text(Activity a, int id) {
