@@ -80,6 +80,8 @@ public class NoticeTest extends AppTestBase {
         assertEquals("<p>十月一日至三日<b>放假</b></p>", shadowOf((android.webkit.WebView) d.findViewById(R.id.wvContent)).getLastLoadData().data);
         d.findViewById(R.id.tvFilePath).performClick();
         assertEquals("没有附件路径", ShadowToast.getTextOfLatestToast());
+        // its read mark too, before the list's next layout outlives the test
+        waitFor("the second read mark", () -> ((CheckBox) list.getChildAt(other).findViewById(R.id.cbHaveToSee)).isChecked());
     }
 
     @Test
