@@ -34,9 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -80,6 +85,26 @@ public class SdkTest extends AppTestBase {
         assertEquals("网络连接失败，请检查网络设置", new MySyncHttpClient().post(down, "{}").getMessage());
         File photo = File.createTempFile("sign", ".png");
         assertEquals("网络连接失败，请检查网络设置", UploadUtil.uploadFile(photo, down));
+    }
+
+    @Test
+    public void connectThatTimesOutReportsTimeout() throws Exception {
+        // a full accept queue drops further connects unanswered
+        try (ServerSocket full = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            List<Socket> queued = new ArrayList<>();
+            try {
+                while (true) {
+                    Socket s = new Socket();
+                    queued.add(s);
+                    s.connect(full.getLocalSocketAddress(), 300);
+                }
+            } catch (SocketTimeoutException filled) {
+                String silent = BillLibParam.URL_USER.replace("//127.0.0.1/", "//127.0.0.1:" + full.getLocalPort() + "/");
+                assertEquals("网络异常，请求超时", new MySyncHttpClient().post(silent, "{}").getMessage());
+            } finally {
+                for (Socket s : queued) s.close();
+            }
+        }
     }
 
     @Test
