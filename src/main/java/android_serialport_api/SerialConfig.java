@@ -35,6 +35,7 @@ public class SerialConfig {
 
     public void start(OnResultListener listener) {
         try {
+            closeSerialPort();
             mSerialPort = getSerialPort();
             mOutputStream = mSerialPort.getOutputStream();
             mInputStream = mSerialPort.getInputStream();
