@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -62,6 +63,12 @@ public class SPBActivity extends Activity {
             });
             mWebView.setWebViewClient(new WebViewClient() {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    Uri target = Uri.parse(url);
+                    if (!"http".equals(target.getScheme()) && !"https".equals(target.getScheme())
+                            || !TextUtils.equals(Uri.parse(BillLibParam.URL_LOGIN).getHost(), target.getHost())
+                            && !TextUtils.equals(Uri.parse(BillLibParam.URL_USER).getHost(), target.getHost())) {
+                        return true;
+                    }
                     view.clearHistory();
                     return false;
                 }
@@ -77,7 +84,7 @@ public class SPBActivity extends Activity {
             String dir = this.getApplicationContext()
                     .getDir("database", Context.MODE_PRIVATE).getPath();
             webSettings.setGeolocationDatabasePath(dir);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
 
             mWebView.addJavascriptInterface(this, "appJsObj");
 
