@@ -28,6 +28,7 @@ import org.apache.http.conn.HttpHostConnectException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,18 +162,47 @@ public class SdkTest extends AppTestBase {
         assertTrue(spb.isFinishing());
     }
 
+    @Test
+    public void signPhotosSurviveTheScreenRecreatedWhileTheCameraIsOpen() throws Exception {
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKBill.openSPBModular(menu, "1001", "49", "Finance");
+        SPBActivity spb = Robolectric.buildActivity(SPBActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        spb.signPhoto(BillLibParam.URL_LOGIN.replace("Login.aspx", "SignPhoto.aspx?u=1001"));
+        mediaScanner();
+        ActivityController<SignForPhotoActivity> screen = Robolectric.buildActivity(SignForPhotoActivity.class,
+                shadowOf(spb).getNextStartedActivityForResult().intent).setup();
+        takePhoto(screen.get(), (GridView) screen.get().findViewById(R.id.gv_photo));
+        // the second shot: the camera turns the device, so the screen is made anew before the shot returns
+        GridView grid = screen.get().findViewById(R.id.gv_photo);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        final SignForPhotoActivity s = screen.recreate().get();
+        shoot(camera);
+        shadowOf(s).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(3, ((GridView) s.findViewById(R.id.gv_photo)).getAdapter().getCount());
+        int photos = server.table("sdkPhotos").size();
+        s.findViewById(R.id.btn_finish).performClick();
+        waitFor("uploaded", s::isFinishing);
+        assertEquals(photos + 2, server.table("sdkPhotos").size());
+    }
+
     /** Taps the camera tile; the camera writes a picture to the file it was given. */
     private static void takePhoto(SignForPhotoActivity s, GridView grid) throws Exception {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent camera = shadowOf(s).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shoot(camera);
+        shadowOf(s).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The camera writes a picture to the file it was given. */
+    private static void shoot(Intent camera) throws Exception {
         Uri output = camera.getClipData() != null ? camera.getClipData().getItemAt(0).getUri()
                 : (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = new File(output.getPath());
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, out);
         out.close();
-        shadowOf(s).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 
     @Test

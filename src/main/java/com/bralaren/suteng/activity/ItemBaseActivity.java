@@ -83,6 +83,9 @@ public abstract class ItemBaseActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			captureFile = savedInstanceState.getString("captureFile", "");
+		}
 		baseApp = (BaseApplication) getApplication();
 		baseApp.addActivity(this);
 		sp = getSharedPreferences("m8", MODE_PRIVATE);
@@ -204,6 +207,12 @@ public abstract class ItemBaseActivity extends Activity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("captureFile", captureFile);
 	}
 
 	public void showDialog(String message) {

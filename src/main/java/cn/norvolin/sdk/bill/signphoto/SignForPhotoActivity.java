@@ -157,6 +157,10 @@ public class SignForPhotoActivity extends Activity {
 		photoPaths = new ArrayList<String>();
 		// 初始化gridview界面中图片的第一图
 		photoPaths.add("");
+		if (savedInstanceState != null) {
+			filePath = savedInstanceState.getString("filePath", "");
+			photoPaths = savedInstanceState.getStringArrayList("photoPaths");
+		}
 		updateAdapter();
 		gvPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -229,6 +233,13 @@ public class SignForPhotoActivity extends Activity {
 		gvPhoto.setAdapter(adapter);
 		// The grid keeps the adapter; this field is cleared after each rebuild.
 		adapter = null;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filePath", filePath);
+		outState.putStringArrayList("photoPaths", photoPaths);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -324,6 +335,7 @@ public class SignForPhotoActivity extends Activity {
 					handler.sendMessage(m);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(2, "图片上传失败。"));
 				}
 			}
 		}.start();
