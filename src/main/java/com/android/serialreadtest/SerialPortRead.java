@@ -84,6 +84,10 @@ public class SerialPortRead {
 			Thread.sleep(2500);
 		} catch (Exception e) {
 		}
+		if (mThread.getState() != Thread.State.NEW) {
+			mThread = new Thread(null, doBackgroundThreadProcessing,
+					"UsbPimBack");
+		}
 		mThread.start();
 	}
 

@@ -101,7 +101,7 @@ public class FragmentsTest extends AppTestBase {
         }
     }
 
-    /** SE955 scan head: one scan returns the code the engine read (native library stand-in below). */
+    /** SE955 scan head: one scan returns the code the engine read (native library stand-in below), again after power off and on. */
     @Test
     @Config(instrumentedPackages = "com.android.serialreadtest", shadows = ShadowSerialReadJni.class)
     public void se955ScanReturnsTheCode() throws Exception {
@@ -111,13 +111,16 @@ public class FragmentsTest extends AppTestBase {
         Object l = java.lang.reflect.Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[]{listener},
                 (proxy, m, args) -> m.getName().equals("onResultReturned") ? got[0] = (String) args[0] : null);
         Object reader = cls.getConstructor(android.content.Context.class, listener).newInstance(context(), l);
-        ShadowSerialReadJni.nextCode = "\u0002 3010000099 \u0003";
-        Method on = cls.getMethod("powerOn");
-        on.invoke(reader);
-        cls.getMethod("startOnceScan").invoke(reader);
-        waitFor("scan result", () -> got[0] != null);
-        assertEquals("3010000099", got[0]);
-        cls.getMethod("powerOff").invoke(reader);
+        for (String code : new String[]{"3010000099", "3010000100"}) {
+            got[0] = null;
+            ShadowSerialReadJni.nextCode = "\u0002 " + code + " \u0003";
+            Method on = cls.getMethod("powerOn");
+            on.invoke(reader);
+            cls.getMethod("startOnceScan").invoke(reader);
+            waitFor("scan result", () -> got[0] != null);
+            assertEquals(code, got[0]);
+            cls.getMethod("powerOff").invoke(reader);
+        }
     }
 
     /** CacheStore: events of one key are grouped, sessions appended, an incomplete device is not ready. */
