@@ -31,13 +31,14 @@ import com.bralaren.suteng.widget.SiteAutoCompleteAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Accept screen that records bill code and station pairs. opType is set before every task starts,
- * and onPostExecuteCallBack switches on it: 1 add, 2 upload, 3 delete, 4 load list, 6 update.
- * Starting a second task before the first result arrives changes how that first result is handled.
+ * and queued, and onPostExecuteCallBack switches on the type queued for the finished task: 1 add,
+ * 2 upload, 3 delete, 4 load list, 6 update.
  */
 public class AcceptActivity extends ScanBaseActivity {
 
@@ -55,6 +56,8 @@ public class AcceptActivity extends ScanBaseActivity {
 
     int tempId;
     AcceptEntity tempEntity = null;
+    /** opType of each started task not yet called back, in start order */
+    private LinkedList<Integer> pendingOpTypes = new LinkedList<Integer>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,6 +170,7 @@ public class AcceptActivity extends ScanBaseActivity {
                 // With no entity held, editing a selected row does nothing.
                 if (tempEntity != null) {
                     opType = 6;
+                    pendingOpTypes.add(opType);
 
                     tempEntity.setBillCode(code);
                     tempEntity.setPreOrNext(site);
@@ -183,6 +187,7 @@ public class AcceptActivity extends ScanBaseActivity {
                 }
 
                 opType = 1;
+                pendingOpTypes.add(opType);
                 AcceptAsyncTask async = new AcceptAsyncTask(this, opType);
                 async.execute(code, site);
             }
@@ -191,6 +196,7 @@ public class AcceptActivity extends ScanBaseActivity {
 
     private void upload() {
         opType = 2;
+        pendingOpTypes.add(opType);
 
         AcceptAsyncTask async = new AcceptAsyncTask(this, opType);
         async.execute("");
@@ -253,6 +259,7 @@ public class AcceptActivity extends ScanBaseActivity {
                 case DialogInterface.BUTTON_POSITIVE:
                     // OK
                     opType = 3;
+                    pendingOpTypes.add(opType);
 
                     AcceptAsyncTask async = new AcceptAsyncTask(AcceptActivity.this, opType);
                     // String.valueOf reads tempId before the reset below. Both buttons clear the
@@ -269,8 +276,11 @@ public class AcceptActivity extends ScanBaseActivity {
 
     @Override
     public void onPostExecuteCallBack(Message<?> message) {
+        // Tasks run one after another, so callbacks arrive in start order. The switch takes the
+        // type of the oldest task still pending.
+        Integer finishedOpType = pendingOpTypes.poll();
         try {
-            switch (opType) {
+            switch (finishedOpType != null ? finishedOpType : opType) {
                 case 1:
                     refresh(false);
                     break;
@@ -331,12 +341,13 @@ public class AcceptActivity extends ScanBaseActivity {
     private void refresh(boolean clear) {
         clearAllData(clear);
 
-        // Starting the reload sets opType to 4, so the next callback is treated as a list load.
+        // Starting the reload queues opType 4, so its callback is treated as a list load.
         initAcceptList();
     }
 
     private void initAcceptList() {
         opType = 4;
+        pendingOpTypes.add(opType);
 
         AcceptAsyncTask async = new AcceptAsyncTask(this, opType);
         async.execute("");

@@ -32,6 +32,7 @@ import com.bralaren.suteng.widget.SiteAutoCompleteAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -183,6 +184,7 @@ public class OutGoodsActivity extends ScanBaseActivity {
 				// If nothing was stored for the selection, save does nothing and shows no message.
 				if (tempEntity != null) {
 					opType = 6;
+					pendingOpTypes.add(opType);
 					tempEntity.setBillCode(code);
 					tempEntity.setPreOrNext(site);
 					UpdateDBAsyncTask updateAsync = new UpdateDBAsyncTask(this);
@@ -195,6 +197,7 @@ public class OutGoodsActivity extends ScanBaseActivity {
 					return;
 				}
 				opType = 1;
+				pendingOpTypes.add(opType);
 				OutGoodsAsyncTask async = new OutGoodsAsyncTask(this, opType);
 				async.execute(code, site);
 			}
@@ -206,6 +209,7 @@ public class OutGoodsActivity extends ScanBaseActivity {
 	 */
 	private void upload() {
 		opType = 2;
+		pendingOpTypes.add(opType);
 		OutGoodsAsyncTask async = new OutGoodsAsyncTask(this, opType);
 		async.execute("");
 	}
@@ -252,9 +256,10 @@ public class OutGoodsActivity extends ScanBaseActivity {
 	@Override
 	public void onPostExecuteCallBack(Message<?> message) {
 		try {
-			// opType is a shared field set just before each task starts. The callback reads its
-			// current value, so it must be set before execute().
-			switch (opType) {
+			// opType is set and queued just before each task starts. Tasks run one after another,
+			// so the callback reads the type of the oldest task still pending.
+			Integer finishedOpType = pendingOpTypes.poll();
+			switch (finishedOpType != null ? finishedOpType : opType) {
 			case 1:
 				refresh(false);
 				break;
@@ -323,6 +328,7 @@ public class OutGoodsActivity extends ScanBaseActivity {
 	 */
 	private void initShipmentList() {
 		opType = 4;
+		pendingOpTypes.add(opType);
 		OutGoodsAsyncTask async = new OutGoodsAsyncTask(this, opType);
 		async.execute("");
 	}
@@ -351,6 +357,8 @@ public class OutGoodsActivity extends ScanBaseActivity {
 	 * 保存被点击的到临时集合中
 	 */
 	OutGoodsEntity tempEntity = null;
+	/** 已启动、尚未回调的任务类型，按启动顺序 */
+	private LinkedList<Integer> pendingOpTypes = new LinkedList<Integer>();
 
 	@Override
 	public void onFirstColumnSelectedChange(int position, boolean selected) {
@@ -406,6 +414,7 @@ public class OutGoodsActivity extends ScanBaseActivity {
 			switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
 				opType = 3;
+				pendingOpTypes.add(opType);
 				OutGoodsAsyncTask async = new OutGoodsAsyncTask(OutGoodsActivity.this, opType);
 				// tempId is turned into a string here, before the reset below sets it to -1.
 				async.execute(String.valueOf(tempId));
