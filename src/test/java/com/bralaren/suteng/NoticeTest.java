@@ -19,6 +19,7 @@ import com.bralaren.suteng.util.CommonUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,11 @@ public class NoticeTest extends AppTestBase {
         Intent view = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://www.courier.example/files/tousu.doc", view.getDataString());
+        // a device with no app for the attachment: a toast, no crash
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        d.findViewById(R.id.tvFilePath).performClick();
+        assertEquals("没有可以打开附件的应用", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         // 国庆放假安排 is HTML, without attachment
         int other = row == 2 ? 1 : 2;

@@ -1,5 +1,6 @@
 package com.bralaren.suteng.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -124,8 +125,12 @@ public class AnnouncementDetailActivity extends ItemBaseActivity {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(uri);
-        // Throws ActivityNotFoundException if no installed app handles the URI.
-        startActivity(intent);
+        // Shows a toast if no installed app handles the URI.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(AnnouncementDetailActivity.this, "没有可以打开附件的应用");
+        }
     }
 
     @Override
