@@ -207,6 +207,44 @@ public class ScanTest extends AppTestBase {
         assertEquals(Arrays.asList("151000000071"), rows(a, R.id.sendscan_list));
     }
 
+    /** A code saved while a failing upload runs: the upload's net error is shown and the code is listed (dispatch, accept). */
+    @Test
+    public void codeSavedWhileFailingUploadRunsIsListed() {
+        server.on("/m8/uploadDisp.do", r -> {
+            throw new IllegalStateException("down");
+        });
+        server.on("/m8/uploadAccept.do", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            final DispScanActivity d = Robolectric.buildActivity(DispScanActivity.class).setup().get();
+            EditText bill = d.findViewById(R.id.dispscan_billcode);
+            bill.setText("151000000081");
+            d.findViewById(R.id.dispscan_save).performClick();
+            waitRows(d, R.id.dispscan_list, "151000000081");
+            d.findViewById(R.id.upload).performClick();
+            bill.setText("3010000082");
+            d.findViewById(R.id.dispscan_save).performClick();
+            waitRows(d, R.id.dispscan_list, "151000000081", "3010000082");
+            assertTrue(ShadowToast.showedToast(d.getString(R.string.tip_net_error)));
+
+            final AcceptActivity a = Robolectric.buildActivity(AcceptActivity.class).setup().get();
+            ((TextView) a.findViewById(R.id.accept_preornext)).setText(SITE);
+            bill = a.findViewById(R.id.accept_billcode);
+            bill.setText("151000000083");
+            a.findViewById(R.id.save).performClick();
+            waitRows(a, R.id.acceptList, "151000000083");
+            ShadowToast.reset();
+            a.findViewById(R.id.upload).performClick();
+            bill.setText("3010000084");
+            a.findViewById(R.id.save).performClick();
+            waitRows(a, R.id.acceptList, "151000000083", "3010000084");
+            assertTrue(ShadowToast.showedToast(a.getString(R.string.tip_net_error)));
+        } finally {
+            ScanEndpoints.register(server);
+        }
+    }
+
     /** Three codes (button, IME Done, button), delete the third, upload with the second already on the server. */
     private void scanJob(Class<? extends Activity> cls, int siteId, int billId, int saveId, int listId,
                          String table, String[] codes) {

@@ -31,6 +31,7 @@ import com.bralaren.suteng.widget.SiteAutoCompleteAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -118,9 +119,10 @@ public class ComeScanActivity extends ScanBaseActivity {
 				break;
 
 			case R.id.upload:
-				// opType is read later by onPostExecuteCallBack, so it must be set before the task
+				// opType is queued for onPostExecuteCallBack, so it must be set before the task
 				// starts.
 				opType = 2;
+				pendingOpTypes.add(opType);
 				ComeScanAsyncTask async = new ComeScanAsyncTask(
 						ComeScanActivity.this, opType);
 				async.execute("");
@@ -194,6 +196,7 @@ public class ComeScanActivity extends ScanBaseActivity {
 	 */
 	private void initComeScanList() {
 		opType = 4;
+		pendingOpTypes.add(opType);
 		ComeScanAsyncTask async = new ComeScanAsyncTask(ComeScanActivity.this,
 				opType);
 		async.execute("");
@@ -212,10 +215,10 @@ public class ComeScanActivity extends ScanBaseActivity {
 
 	@Override
 	public void onPostExecuteCallBack(Message<?> result) {
-		// Dispatch uses the shared opType field, not the result. Starting another task before this
-		// one returns changes how this result is handled. 1 = save, 2 = upload, 3 = delete, 4 =
-		// load list.
-		switch (opType) {
+		// Tasks run one after another, so callbacks arrive in start order. Dispatch uses the type
+		// of the oldest task still pending. 1 = save, 2 = upload, 3 = delete, 4 = load list.
+		Integer finishedOpType = pendingOpTypes.poll();
+		switch (finishedOpType != null ? finishedOpType : opType) {
 		case 1:
 			clearAllData();
 			// 重新从DB获取扫描数据
@@ -353,6 +356,7 @@ public class ComeScanActivity extends ScanBaseActivity {
 				return;
 			}
 			opType = 1;
+			pendingOpTypes.add(opType);
 
 			ComeScanAsyncTask async = new ComeScanAsyncTask(
 					ComeScanActivity.this, opType);
@@ -367,6 +371,8 @@ public class ComeScanActivity extends ScanBaseActivity {
 	int tempId;
 
 	SendScanEntity tempEntity = null;
+	/** 已启动、尚未回调的任务类型，按启动顺序 */
+	private LinkedList<Integer> pendingOpTypes = new LinkedList<Integer>();
 	/**
 	 * 弹出提示框
 	 */
@@ -381,6 +387,7 @@ public class ComeScanActivity extends ScanBaseActivity {
 			switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
 				opType = 3;
+				pendingOpTypes.add(opType);
 				ComeScanAsyncTask async = new ComeScanAsyncTask(
 						ComeScanActivity.this, opType);
 				// tempId is converted at this call, so resetting it below does not affect the

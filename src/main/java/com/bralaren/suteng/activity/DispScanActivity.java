@@ -27,6 +27,7 @@ import com.bralaren.suteng.widget.DetailsListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -67,6 +68,9 @@ public class DispScanActivity extends ScanBaseActivity {
 	
 	/** 用于临时记录选择删除项目 */
 	DispScanEntity tempEntity = null;
+
+	/** 已启动、尚未回调的任务类型，按启动顺序 */
+	private LinkedList<Integer> pendingOpTypes = new LinkedList<Integer>();
 
 	/*
 	 * Activity事件
@@ -143,6 +147,7 @@ public class DispScanActivity extends ScanBaseActivity {
 				opType = 2;
 				DispScanAsyncTask async = new DispScanAsyncTask(
 						DispScanActivity.this, opType);
+				pendingOpTypes.add(opType);
 				async.execute("");
 				break;
 			case R.id.title_back:
@@ -163,6 +168,7 @@ public class DispScanActivity extends ScanBaseActivity {
 			opType = 1;
 			DispScanAsyncTask async = new DispScanAsyncTask(
 					this, opType);
+			pendingOpTypes.add(opType);
 			async.execute(billCodeStr);
 		}
 	}
@@ -174,6 +180,7 @@ public class DispScanActivity extends ScanBaseActivity {
 		opType = 4;
 		DispScanAsyncTask async = new DispScanAsyncTask(
 				this, opType);
+		pendingOpTypes.add(opType);
 		async.execute("");
 	}
 
@@ -197,13 +204,13 @@ public class DispScanActivity extends ScanBaseActivity {
 
 	@Override
 	public void onPostExecuteCallBack(Message<?> message) {
-		// The switch reads the shared opType field, not the task that finished. Every start of a
-		// task overwrites it, so a callback arriving after a newer task has started is handled as
-		// the newer type.
-		switch (opType) {
+		// Tasks run one after another, so callbacks arrive in start order. The switch takes the
+		// type of the oldest task still pending.
+		Integer finishedOpType = pendingOpTypes.poll();
+		switch (finishedOpType != null ? finishedOpType : opType) {
 		// 保存
 		case 1:
-			// clearAllData must run before initDispScanList. The reload sets opType to 4, so the
+			// clearAllData must run before initDispScanList. The reload queues opType 4, so the
 			// list callback lands in case 4.
 			clearAllData();
 			initDispScanList();
@@ -329,6 +336,7 @@ public class DispScanActivity extends ScanBaseActivity {
 				DispScanAsyncTask async = new DispScanAsyncTask(
 						DispScanActivity.this, opType);
 				// The task takes string arguments, so the row id is sent as text.
+				pendingOpTypes.add(opType);
 				async.execute(tempId + "");
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:

@@ -48,6 +48,7 @@ import com.bralaren.suteng.widget.DetailsListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -67,6 +68,8 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 	String problemTypeStr = "", problemTypeArray[];
 	// 记录列表中选中的问题件
 	Problem2Entity tempEntity = null;
+	/** 已启动、尚未回调的任务类型，按启动顺序 */
+	private LinkedList<Integer> pendingOpTypes = new LinkedList<Integer>();
 	int tempId;
 	// 长按列表信息提醒框
 	AlertDialog itemAlert;
@@ -381,6 +384,7 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 				tempEntity.setTranNextSite(autoSite.getText().toString().trim());
 
 				/* 执行异步*/
+				pendingOpTypes.add(opType);
 				UpdateDBAsyncTask updateAsync = new UpdateDBAsyncTask(this);
 				updateAsync.execute(new ScanEntity[] { tempEntity });
 			}
@@ -388,6 +392,7 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 		} else {// 即列表中未选中，执行添加
 			// 添加
 			opType = 1;
+			pendingOpTypes.add(opType);
 
 			Problem2AsyncTask async = new Problem2AsyncTask(this, opType);
 			String sendSite = "";
@@ -422,12 +427,14 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 
 	protected void upload() {
 		opType = 2;
+		pendingOpTypes.add(opType);
 		Problem2AsyncTask async = new Problem2AsyncTask(this, opType);
 		async.execute("");
 	}
 
 	private void initProblemList() {
 		opType = 4;
+		pendingOpTypes.add(opType);
 		Problem2AsyncTask async = new Problem2AsyncTask(this, opType);
 		async.execute("");
 	}
@@ -466,10 +473,11 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 
 	@Override
 	public void onPostExecuteCallBack(Message<?> message) {
-		// opType is a single shared field set just before each task starts, so a callback is
-		// handled by whichever operation was started last, not by the task that produced the
-		// message. Set opType before creating each Problem2AsyncTask or UpdateDBAsyncTask.
-		switch (opType) {
+		// Tasks run one after another, so callbacks arrive in start order and each is handled by
+		// the type of the oldest task still pending. Set and queue opType before creating each
+		// Problem2AsyncTask or UpdateDBAsyncTask.
+		Integer finishedOpType = pendingOpTypes.poll();
+		switch (finishedOpType != null ? finishedOpType : opType) {
 		case 1:// 添加后依然置未选中状态
 		{
 
@@ -618,6 +626,7 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 			switch (which) {
 			case AlertDialog.BUTTON_POSITIVE:
 				opType = 3;
+				pendingOpTypes.add(opType);
 				Problem2AsyncTask async = new Problem2AsyncTask(Problem2Activity.this, opType);
 				// Deletes the id captured at long press. tempId is reset after either button, so a
 				// later click cannot reuse it.

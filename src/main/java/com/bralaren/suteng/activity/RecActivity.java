@@ -37,6 +37,7 @@ import com.bralaren.suteng.widget.DetailsListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -74,6 +75,8 @@ public class RecActivity extends ScanBaseActivity {
 
     // 收件数据列表
     RecEntity tempEntity = null;
+    /** 已启动、尚未回调的任务类型，按启动顺序 */
+    private LinkedList<Integer> pendingOpTypes = new LinkedList<Integer>();
     private String[] titles = {"运单号", "图片"};
     private String[] columns = {"bill_code", "img"};
     public List<RecEntity> recListData = new ArrayList<RecEntity>();
@@ -299,6 +302,7 @@ public class RecActivity extends ScanBaseActivity {
                 case DialogInterface.BUTTON_POSITIVE:
                     // Deletes as operation 3, using the id captured on long click.
                     opType = 3;
+                    pendingOpTypes.add(opType);
                     Rec2AsyncTask async = new Rec2AsyncTask(RecActivity.this, opType);
                     async.execute(new String[]{tempId + ""});
                     break;
@@ -359,9 +363,10 @@ public class RecActivity extends ScanBaseActivity {
 
     @Override
     public void onPostExecuteCallBack(Message<?> message) {
-        // Handling depends on opType as it stands when the result arrives. Starting another task
-        // before this one finishes changes which branch runs.
-        switch (opType) {
+        // Tasks run one after another, so callbacks arrive in start order. Handling depends on
+        // the type of the oldest task still pending.
+        Integer finishedOpType = pendingOpTypes.poll();
+        switch (finishedOpType != null ? finishedOpType : opType) {
             case 1:
                 clearAllData();
                 initRecList();
@@ -443,6 +448,7 @@ public class RecActivity extends ScanBaseActivity {
      */
     private void initRecList() {
         opType = 4;
+        pendingOpTypes.add(opType);
         Rec2AsyncTask async = new Rec2AsyncTask(RecActivity.this, opType);
         async.execute(new String[]{""});
     }
@@ -488,6 +494,7 @@ public class RecActivity extends ScanBaseActivity {
             }
             if (recList.isHasSelected()) {
                 opType = 6;
+                pendingOpTypes.add(opType);
                 // The selected entity is changed in place, so the list's object shows the edit
                 // before the update finishes.
                 tempEntity.setBillCode(billCode);
@@ -503,6 +510,7 @@ public class RecActivity extends ScanBaseActivity {
                     Toast.makeText(this, "此单号已存在，不能重复保存", Toast.LENGTH_LONG).show();
                 } else {
                     opType = 1;
+                    pendingOpTypes.add(opType);
                     Rec2AsyncTask async = new Rec2AsyncTask(RecActivity.this, opType);
                     // An empty captureFile stores a record without a picture.
                     async.execute(new String[]{billCode, captureFile});
@@ -513,6 +521,7 @@ public class RecActivity extends ScanBaseActivity {
 
     protected void upload() {
         opType = 2;
+        pendingOpTypes.add(opType);
         Rec2AsyncTask async = new Rec2AsyncTask(RecActivity.this, opType);
         async.execute(new String[]{""});
     }

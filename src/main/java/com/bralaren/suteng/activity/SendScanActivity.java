@@ -30,6 +30,7 @@ import com.bralaren.suteng.widget.SiteAutoCompleteAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +53,8 @@ public class SendScanActivity extends ScanBaseActivity {
     private ImageButton title_back;
     int tempId;
     SendScanEntity tempEntity = null;
+    /** 已启动、尚未回调的任务类型，按启动顺序 */
+    private LinkedList<Integer> pendingOpTypes = new LinkedList<Integer>();
     AlertDialog itemAlert;
 
     @Override
@@ -108,6 +111,7 @@ public class SendScanActivity extends ScanBaseActivity {
      */
     private void initSendScanList() {
         opType = 4;
+        pendingOpTypes.add(opType);
         SendScanAsyncTask async = new SendScanAsyncTask(this, opType);
         async.execute("");
     }
@@ -135,6 +139,7 @@ public class SendScanActivity extends ScanBaseActivity {
                 break;
             case R.id.upload:
                 opType = 2;
+                pendingOpTypes.add(opType);
                 SendScanAsyncTask async = new SendScanAsyncTask(SendScanActivity.this, opType);
                 async.execute("");
                 break;
@@ -154,7 +159,8 @@ public class SendScanActivity extends ScanBaseActivity {
 
     @Override
     public void onPostExecuteCallBack(Message<?> message) {
-        switch (opType) {
+        Integer finishedOpType = pendingOpTypes.poll();
+        switch (finishedOpType != null ? finishedOpType : opType) {
         case 1: {
             clearAllData();
             initSendScanList();
@@ -276,6 +282,7 @@ public class SendScanActivity extends ScanBaseActivity {
                 ToastUtils.show(this, "站点为空,不能保存");
             } else {
                 opType = 1;
+                pendingOpTypes.add(opType);
                 SendScanAsyncTask async = new SendScanAsyncTask(this, opType);
                 async.execute(billCodeStr, siteStr);
             }
@@ -311,6 +318,7 @@ public class SendScanActivity extends ScanBaseActivity {
             case DialogInterface.BUTTON_POSITIVE:
 
                 opType = 3;
+                pendingOpTypes.add(opType);
                 SendScanAsyncTask async = new SendScanAsyncTask(SendScanActivity.this, opType);
                 async.execute(String.valueOf(tempId));
 
