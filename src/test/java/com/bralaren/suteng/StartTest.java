@@ -112,6 +112,41 @@ public class StartTest extends AppTestBase {
         assertTrue(texts(tab(home)).containsAll(Arrays.asList("系统设置", "检查更新", "注销")));
     }
 
+    @Test
+    public void loginLoadsTheAreasThePickerOffers() {
+        // 鼓楼区 is a county of 南京市 and of 福州市
+        List<java.util.Map<String, String>> guLou = new java.util.ArrayList<java.util.Map<String, String>>();
+        for (String[] a : new String[][]{{"江苏省", "南京市"}, {"福建省", "福州市"}}) {
+            java.util.Map<String, String> row = new java.util.HashMap<String, String>();
+            row.put("province", a[0]);
+            row.put("cityName", a[1]);
+            row.put("countyName", "鼓楼区");
+            row.put("modifyDate", "2016-01-01 08:00:00");
+            guLou.add(row);
+        }
+        server.table("threeAddresses").addAll(guLou);
+        try {
+            Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            submit(login, "广州白云", "1001", "123456");
+            nextStarted(login);
+            Activity form = formWithAreas();
+            pickArea(form, R.id.getProCityCountry_setGoods, "南京市", "鼓楼区");
+            pickArea(form, R.id.getProCityCountry_getGoods, "福州市", "鼓楼区");
+            assertEquals("江苏省南京市鼓楼区|福建省福州市鼓楼区", shown(form, R.id.tv_province_setGoods, R.id.tv_city_setGoods,
+                    R.id.tv_country_setGoods) + "|" + shown(form, R.id.tv_province_getGoods, R.id.tv_city_getGoods, R.id.tv_country_getGoods));
+        } finally {
+            server.table("threeAddresses").removeAll(guLou);
+        }
+    }
+
+    private static String shown(Activity a, int... ids) {
+        String out = "";
+        for (int id : ids) {
+            out += ((TextView) a.findViewById(id)).getText().toString();
+        }
+        return out;
+    }
+
     /** Starts the current tab's activity from its intent (Robolectric's TabHost only records it). */
     static Activity tab(HomeActivity home) throws Exception {
         TabHost.TabSpec spec = shadowOf(home.getTabHost()).getCurrentTabSpec();

@@ -102,10 +102,19 @@ public class GetProCityCountry extends Activity implements
 		List<String> city_map_city = new ArrayList<String>();
 		List<String> pro_map_pro = new ArrayList<String>();
 		for (ThreeAddress ta : threeAddress_list) {
-			// Keyed by county name, so a county name repeated under two cities keeps only the last
-			// row. pro_map likewise keeps one province per city name.
+			// city_map is keyed by county name, so a county name repeated under two cities keeps
+			// only the last row; areaMap is therefore filled per row here. pro_map keeps one
+			// province per city name.
 			city_map.put(ta.getCountyName(), ta.getCityName());
 			pro_map.put(ta.getCityName(), ta.getProvince());
+			List<String> counties = areaMap.get(ta.getCityName().trim());
+			if (counties == null) {
+				counties = new ArrayList<String>();
+				areaMap.put(ta.getCityName().trim(), counties);
+			}
+			if (!counties.contains(ta.getCountyName())) {
+				counties.add(ta.getCountyName());
+			}
 		}
 		// The distinct cities and provinces follow HashMap iteration order, so list order is not
 		// sorted or stable between builds.
@@ -132,7 +141,9 @@ public class GetProCityCountry extends Activity implements
 				}
 			}
 			// Keys are trimmed. cityMap stores trimmed city names, so lookups in loadData match.
-			areaMap.put(city.trim(), county_str);
+			if (!areaMap.containsKey(city.trim())) {
+				areaMap.put(city.trim(), county_str);
+			}
 		}
 
 		for (String cityName : pro_map.keySet()) {
