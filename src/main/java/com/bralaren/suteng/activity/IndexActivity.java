@@ -184,12 +184,15 @@ public class IndexActivity extends TabBaseActivity {
 
     /**
      * <li>函数名：itemStatusChanged
-     * <li>功能：某项状态改变，只保留该项为展开状态
+     * <li>功能：某项状态改变，展开时只保留该项为展开状态，收起时清除
      */
     private void itemStatusChanged(int pos) {
+        boolean wasOpen = getItemStatus(pos);
         // Clearing before adding keeps at most one entry, so only one row is ever expanded.
         mOpenItem.clear();
-        mOpenItem.add(pos);
+        if (!wasOpen) {
+            mOpenItem.add(pos);
+        }
     }
 
     /**
