@@ -155,6 +155,23 @@ public class PrintTest extends AppTestBase {
         assertEquals(Collections.singletonList("880000000103"), PrinterInstance.PAGES.get(3).barcodes());
         assertEquals(1, server.find("printedBills", "billCode", "880000000101").size());
         waitFor("row marked", () -> texts(a).contains("已打印"));
+
+        // Print again prints the same range; after a new query with the dialog closed unused, Print prints every sub-bill
+        printAndCheckSubBills(a);
+        a.findViewById(R.id.btn_print_query).performClick();
+        waitFor("range dialog", () -> rangeDialog() != null);
+        rangeDialog().cancel();
+        printAndCheckSubBills(a);
+    }
+
+    private void printAndCheckSubBills(Activity a) {
+        PrinterInstance.PAGES.clear();
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_print_print).performClick();
+        waitFor("printed", () -> ShadowToast.showedToast("打印成功"));
+        assertEquals(4, PrinterInstance.PAGES.size());
+        assertEquals(Collections.singletonList("880000000102"), PrinterInstance.PAGES.get(2).barcodes());
+        assertEquals(Collections.singletonList("880000000103"), PrinterInstance.PAGES.get(3).barcodes());
     }
 
     /** PrintUtil.printEntity draws one sub-bill label from a bill's fields. */

@@ -323,14 +323,14 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 					subList.clear();
 					subList.addAll(mainEntity);
 					adapter.notifyDataSetChanged();
-					// For a single result the default sub-bill range is 1 to the number of
-					// comma-separated sub codes. For "A,B,C" that is 1..3. The row is also marked
+					// For a single result the default sub-bill range is index 0 to one less than the
+					// number of comma-separated sub codes. For "A,B,C" that is 0..2. The row is also marked
 					// selected so adapter.print() picks it up.
 					if (mainEntity.size() == 1) {
 						isSingle=true;
-						startPageSubCode = 1;
-						String[] subBillCode = mainEntity.get(0).getBillCodeSub().split(",");
-						endPageSubCode = subBillCode.length;
+						startPageSubCode = 0;
+						String[] subBillCode = TextUtils.isEmpty(mainEntity.get(0).getBillCodeSub()) ? new String[0] : mainEntity.get(0).getBillCodeSub().split(",");
+						endPageSubCode = subBillCode.length - 1;
 						mainEntity.get(0).setPOST_FLAG(1);
 						printSubBillDialog = new PrintSubBillDialog(PrintActivity.this, new PrintSubBillDialog.PrintListener() {
 							@Override
@@ -338,6 +338,10 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 								// The pages entered in the dialog are shifted down by 2 before
 								// use. Entering 3..5 makes circlePrint print indexes 1, 2 and 3,
 								// inclusive.
+								if (!BaseApplication.isConnected) {
+									Toast.makeText(PrintActivity.this, "请先连接到打印机", Toast.LENGTH_SHORT).show();
+									return;
+								}
 								startPageSubCode = etStartPage - 2;
 								endPageSubCode = etEndPage - 2;
 								// Same 80mm, 600 x 720 page setup as the Print button uses,
@@ -346,7 +350,7 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 								adapter.print();
 								printSubBillDialog.dismiss();
 							}
-						}, mainEntity.get(0).getBillCodeSub());
+						}, TextUtils.isEmpty(mainEntity.get(0).getBillCodeSub()) ? "" : mainEntity.get(0).getBillCodeSub());
 						printSubBillDialog.show();
 					}
 
@@ -491,9 +495,6 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 
 
 				if (BaseApplication.isConnected) {
-					// Status is read synchronously and only produces a toast; it never stops the
-					// print that follows.
-					getPrinterStatus();
 					if (printCount > 0) {
 						mPrinter.pageSetup(PrinterConstants.LablePaperType.Size_80mm, 600,720);
 						adapter.print();
@@ -853,6 +854,9 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 
 		@Override
 		protected String doInBackground(Integer... params) {
+			// Status is read here, off the UI thread, and only produces a toast; it never stops
+			// the print that follows.
+			getPrinterStatus();
 			// This fixed byte sequence is sent once before every job, even when nothing is
 			// selected.
 			mPrinter.sendBytesData(new byte[]{0x1b, (byte) 0xfb, 0x73, 0x75, 0x74, 0x35, 0x36, 0x69, 0x74, 0x7a, 0x78, 0x00});
@@ -901,7 +905,9 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 				// A single query result prints only the range chosen in the dialog. Otherwise
 				// every sub code prints with indexes 0..n-1, so "A,B,C" gives 0, 1 and 2.
 				if (isSingle) {
+					int savedStart = startPageSubCode;
 					circlePrint(entity, subBillCodeNum);
+					startPageSubCode = savedStart;
 				} else {
 					for (int startPage = 0; startPage < subBillCodeNum.length; startPage++) {
 						entity.setBillCodeSub(subBillCodeNum[startPage]);
