@@ -128,6 +128,29 @@ public class PrintTest extends AppTestBase {
         assertEquals(0, PrinterInstance.PAGES.size());
     }
 
+    /** Opened with a bill code: a code typed later stays; 底单 tapped before connecting leaves the next print whole. */
+    @Test
+    public void newPrintKeepsTypedCodeAndPrintsWholeAfterBillOnlyWithoutPrinter() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Intent intent = new Intent(context(), PrintActivityNew.class).putExtra("mainBillCode", "880000000101");
+        PrintActivityNew a = Robolectric.buildActivity(PrintActivityNew.class, intent).setup().get();
+        final ExpandableListView lv = a.findViewById(R.id.lv_print);
+        waitFor("bill listed", () -> lv.getExpandableListAdapter().getGroupCount() == 1);
+        a.findViewById(R.id.btnDiDanPrint).performClick();
+        assertEquals("请先连接到打印机", ShadowToast.getTextOfLatestToast());
+        EditText code = a.findViewById(R.id.et_print_no);
+        code.setText("880000000201");
+        connect(a, true);
+        assertEquals("880000000201", code.getText().toString());
+
+        a.findViewById(R.id.cbSelectAll).performClick();
+        a.findViewById(R.id.btn_print_print).performClick();
+        waitFor("printed", () -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, PrinterInstance.PAGES.size());
+        assertTrue(PrinterInstance.PAGES.get(1).texts().contains("签收联"));
+        assertTrue(PrinterInstance.PAGES.get(3).barcodes().contains("880000000103"));
+    }
+
     /** The older screen: a single bill opens the sub-bill range dialog; printing uploads the printed mark. */
     @Test
     public void oldPrintQueriesOneBillPrintsSubRangeAndUploads() {

@@ -530,20 +530,21 @@ public class PrintActivityNew extends ScanBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Relies on mPrinter being set whenever isConnected is true. The status query runs on the UI
-     * thread before the task starts. Its result is only reported; printing goes ahead whatever it
+     * Relies on mPrinter being set whenever isConnected is true. The status query runs in the
+     * print task before printing. Its result is only reported; printing goes ahead whatever it
      * returns. The page is set to 80 mm, 600 by 720, before every run.
      */
     private void preparePrint() {
         if (BaseApplication.isConnected) {
-            getPrinterStatus();
             if (subList.size() > 0) {
                 mPrinter.pageSetup(PrinterConstants.LablePaperType.Size_80mm, 600, 720);
                 print();
             } else {
+                onlyPrintLiuCunLian = false;
                 ToastUtils.show(this, "无可打印内容");
             }
         } else {
+            onlyPrintLiuCunLian = false;
             Toast.makeText(this, "请先连接到打印机", Toast.LENGTH_SHORT).show();
         }
 
@@ -577,6 +578,7 @@ public class PrintActivityNew extends ScanBaseActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(mainBillCode)) {
                 etBillCode.setText(mainBillCode);
                 query();
+                mainBillCode = null;
             }
         }
 
@@ -721,6 +723,7 @@ public class PrintActivityNew extends ScanBaseActivity implements View.OnClickLi
 
         @Override
         protected String doInBackground(Integer... params) {
+            getPrinterStatus();
             // 发送打印机控制指令
             mPrinter.sendBytesData(new byte[]{0x1b, (byte) 0xfb, (byte) 0x73, (byte) 0x75, (byte) 0x74, (byte) 0x35, (byte) 0x36, (byte) 0x69, (byte) 0x74, (byte) 0x7a, (byte) 0x78, (byte) 0x00});
 
@@ -744,8 +747,8 @@ public class PrintActivityNew extends ScanBaseActivity implements View.OnClickLi
                     // nothing to print.
                     entity.setHasPrinted(true);
                 }
-                // Cleared only at the end of a run over a non-empty list; a bill-only request that
-                // never reaches this point keeps the flag set.
+                // Cleared at the end of a run over a non-empty list; preparePrint clears it when
+                // no run starts.
                 onlyPrintLiuCunLian = false;
             }
 
