@@ -133,6 +133,45 @@ public class ProblemTest extends AppTestBase {
         waitFor("the deletion", () -> rows().isEmpty());
     }
 
+    /** The camera's answer: a photo written to the output the screen asked for. */
+    private static File takePhoto(Problem2Activity a) throws Exception {
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getClipData() != null ? camera.getClipData().getItemAt(0).getUri()
+                : (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(output.getPath());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        return photo;
+    }
+
+    /** Editing a row with a photo: with the box ticked the new photo's result stores the edit; unticked the photo stays. */
+    @Test
+    public void editARowWithAPhoto() throws Exception {
+        mediaScanner();
+        final Problem2Activity a = problemScreen("8800000011", "错发", "一");
+        ((CheckBox) a.findViewById(R.id.problemCapCheck)).setChecked(true);
+        a.findViewById(R.id.save).performClick();
+        takePhoto(a);
+        waitFor("the saved row", () -> rows().size() == 1);
+        waitFor("the list row", () -> find(a.findViewById(R.id.problemList), "8800000011") != null);
+
+        ((View) find(a.findViewById(R.id.problemList), "8800000011").getParent()).performClick();
+        ((EditText) a.findViewById(R.id.problemReason)).setText("二");
+        a.findViewById(R.id.save).performClick();
+        File second = takePhoto(a);
+        waitFor("the edited row", () -> "二".equals(rows().get(0).getProblemReason()));
+        assertEquals(second.getAbsolutePath(), rows().get(0).getProblemImgPath());
+
+        waitFor("the list row", () -> find(a.findViewById(R.id.problemList), "二") != null);
+        ((View) find(a.findViewById(R.id.problemList), "8800000011").getParent()).performClick();
+        ((CheckBox) a.findViewById(R.id.problemCapCheck)).setChecked(false);
+        ((EditText) a.findViewById(R.id.problemReason)).setText("三");
+        a.findViewById(R.id.save).performClick();
+        waitFor("the edited row", () -> "三".equals(rows().get(0).getProblemReason()));
+        assertEquals(second.getAbsolutePath(), rows().get(0).getProblemImgPath());
+    }
+
     @Test
     public void refusals() {
         // 其他 without a reason

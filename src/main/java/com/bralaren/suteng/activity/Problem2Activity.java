@@ -379,8 +379,10 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 				tempEntity.setBillCode(_bill);
 				tempEntity.setProblemType(_type);
 				tempEntity.setProblemReason(_reason);
-				tempEntity.setProblemImgPath(captureFile);
-				tempEntity.setImgHeaderIdentify(imgHeaderIdentify);
+				if (!StringUtils.isStrEmpty(captureFile)) {
+					tempEntity.setProblemImgPath(captureFile);
+					tempEntity.setImgHeaderIdentify(imgHeaderIdentify);
+				}
 				tempEntity.setTranNextSite(autoSite.getText().toString().trim());
 
 				/* 执行异步*/
@@ -703,10 +705,8 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 			{
 				// 压缩照片
 				compressBitmap();
-				// For a selected row the photo only sets captureFile. It is stored when the user
-				// saves the edit.
-				if (!problemList.isHasSelected())
-					save();
+				// The photo result continues the save, for a selected row as well.
+				save();
 			}
 			else {
 				// Clearing both values on cancel keeps a path to a file that was never written out
