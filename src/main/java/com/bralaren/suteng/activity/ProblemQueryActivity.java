@@ -324,9 +324,8 @@ public class ProblemQueryActivity extends ScanBaseActivity implements View.OnCli
 	public void loadData() {
 		CommonUtils.showLoadLayout(ProblemQueryActivity.this, "ProblemQueryActivity");
 
-		// The list is cleared on the UI thread before the request starts. The worker thread
-		// refills it, and the handler reads it after message 0.
-		problemQryListData.clear();
+		// The worker thread collects rows into its own list, and the handler replaces the
+		// contents of problemQryListData on the UI thread after message 0.
 
 		Runnable runnable = new Runnable() {
 
@@ -354,6 +353,7 @@ public class ProblemQueryActivity extends ScanBaseActivity implements View.OnCli
 							// Only status "4" is treated as success. Any other status shows the
 							// server's msg through message -1.
 							if ("4".equals(stauts)) {
+								List<ProblemQryEntity> rows = new ArrayList<ProblemQryEntity>();
 								JSONArray dataArray = Obj.optJSONArray("data");
 								// If "data" is missing, dataArray is null and the exception is
 								// caught below as a JSON error (message 2).
@@ -376,9 +376,9 @@ public class ProblemQueryActivity extends ScanBaseActivity implements View.OnCli
 											sendSite, registerSite, resisterDate, registerMan, problemReason,
 											blDeal, employeeCode, handleEmpcode);
 
-									problemQryListData.add(problemQryEntity);
+									rows.add(problemQryEntity);
 								}
-								handler.sendEmptyMessage(0);
+								handler.obtainMessage(0, rows).sendToTarget();
 							} else {
 								Message msg1 = handler.obtainMessage();
 								Bundle b = new Bundle();// 存放数据
@@ -394,6 +394,8 @@ public class ProblemQueryActivity extends ScanBaseActivity implements View.OnCli
 					} else {
 						handler.sendEmptyMessage(1);
 					}
+				} else {
+					handler.sendEmptyMessage(3);
 				}
 			}
 		};
@@ -460,6 +462,10 @@ public class ProblemQueryActivity extends ScanBaseActivity implements View.OnCli
 				Toast.makeText(ProblemQueryActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 				break;
 			case 0:
+				@SuppressWarnings("unchecked")
+				List<ProblemQryEntity> rows = (List<ProblemQryEntity>) msg.obj;
+				problemQryListData.clear();
+				problemQryListData.addAll(rows);
 				fillProblemListView(problemQryListData);
 				break;
 			case 1:
