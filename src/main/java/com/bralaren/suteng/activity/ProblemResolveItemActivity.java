@@ -94,9 +94,9 @@ public class ProblemResolveItemActivity extends ItemBaseActivity {
 			item = xgnotification.getInt("item");
 			String content = xgnotification.getString("content");
 			problemParams = xgnotification.getString("content").split("α");
-			// A push content with no "α" separator yields one field. This returns before the title
-			// bar and list touch listener are set up, so the screen only shows the toast.
-			if (problemParams == null || problemParams.length <= 1) {
+			// A push content with fewer than 8 fields cannot fill the short format. This returns before
+			// the title bar and list touch listener are set up, so the screen only shows the toast.
+			if (problemParams == null || problemParams.length < PROBLEM) {
 				Toast.makeText(this, "参数解析出错，请删除这个推送消息", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -373,7 +373,8 @@ public class ProblemResolveItemActivity extends ItemBaseActivity {
 						// the server msg as what -1.
 						if ("4".equals(stauts)) {
 							JSONArray dataArray = Obj.optJSONArray("data");
-							// Entries are appended to the list the adapter already shows. loadData
+							List<ProblemMessageEntity> loaded = new ArrayList<ProblemMessageEntity>();
+							// Entries are collected here and added to the adapter's list on the UI thread. loadData
 							// runs once per onCreate, so the list starts empty. A missing "data"
 							// array throws here and ends up as what 2.
 							for (int i = 0; i < dataArray.length(); i++) {
@@ -387,12 +388,11 @@ public class ProblemResolveItemActivity extends ItemBaseActivity {
 								String handleEmpcode = dataObj.optString("handleEmpcode", "");
 								ProblemMessageEntity problemMessageEntity = new ProblemMessageEntity(registerMan, registerManContent, reversionMan, reversion, flag,
 										registerDate, handleEmpcode);
-								list.add(problemMessageEntity);
+								loaded.add(problemMessageEntity);
 							}
-							// Sorts before notifying so that the last position, which the handler
-							// scrolls to, matches the sort order.
-							CommonUtils.sort(list, false);
-							handler.sendEmptyMessage(0);
+							// The handler adds and sorts before notifying so that the last position,
+							// which it scrolls to, matches the sort order.
+							handler.obtainMessage(0, loaded).sendToTarget();
 
 						} else {
 							Message errorMsg = handler.obtainMessage();
@@ -430,6 +430,12 @@ public class ProblemResolveItemActivity extends ItemBaseActivity {
 				Toast.makeText(ProblemResolveItemActivity.this, str, Toast.LENGTH_LONG).show();
 				break;
 			case 0:
+				list.addAll((List<ProblemMessageEntity>) msg.obj);
+				try {
+					CommonUtils.sort(list, false);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				problemMessageAdapter.notifyDataSetChanged();
 				// Scrolls to the newest entry. With an empty list this is -1.
 				lvReasonContent.setSelection(list.size() - 1);
