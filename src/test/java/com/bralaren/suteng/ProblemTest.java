@@ -265,6 +265,32 @@ public class ProblemTest extends AppTestBase {
         waitFor("the handled push gone", () -> !texts(list).contains(PUSH) && texts(list).contains(second));
     }
 
+    /** A push arriving while an opened push is answered: the answered one goes; the new, short one opens to the toast. */
+    @Test
+    public void pushArrivingWhileTheDetailIsOpen() {
+        XGPushManager.deliverTextMessage(context(), 701L, "问题件", PUSH);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ActivityController<ProblemResolveListActivity> inbox = Robolectric.buildActivity(ProblemResolveListActivity.class).setup();
+        final ProblemResolveListActivity list = inbox.get();
+        final ListView rowsView = (ListView) list.findViewById(R.id.zListView);
+        waitFor("the stored push", () -> texts(list).contains(PUSH));
+        ((View) find(rowsView, PUSH).getParent()).performClick();
+        final ProblemResolveItemActivity item = Robolectric.buildActivity(ProblemResolveItemActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        final String shortPush = "8800000003α门牌号缺失";
+        XGPushManager.deliverTextMessage(context(), 702L, "问题件", shortPush);
+        ((EditText) item.findViewById(R.id.etReplyContent)).setText("已核实");
+        item.findViewById(R.id.tvSend).performClick();
+        waitFor("提交成功", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        inbox.newIntent(shadowOf(item).getNextStartedActivity());
+        waitFor("the answered push gone", () -> !texts(list).contains(PUSH) && texts(list).contains(shortPush));
+        assertEquals(1, NotificationService.getInstance(context()).getCount());
+
+        ((View) find(rowsView, shortPush).getParent()).performClick();
+        Robolectric.buildActivity(ProblemResolveItemActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        assertEquals("参数解析出错，请删除这个推送消息", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void badgeCountsStoredPushes() {
         XGPushManager.deliverTextMessage(context(), 601L, "问题件", PUSH);

@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 /**
  * Lists problem notifications from the local database, pruned against the bill codes the server
- * returns. Row views carry their list position as their view id, and the click handler, the
- * context menu and the delete paths all read it back from there.
+ * returns. Row views carry their list position as their view id, and the click handler and the
+ * context menu read it back from there.
  */
 @SuppressLint("HandlerLeak")
 public class ProblemResolveListActivity extends Activity {
@@ -143,6 +143,7 @@ public class ProblemResolveListActivity extends Activity {
         // Clear first, because initFirstPage() appends to prData rather than replacing it. flag 0
         // selects the server comparison.
         prData.clear();
+        prAdapter.notifyDataSetChanged();
         flag = 0;
         loadData();
     }
@@ -419,11 +420,13 @@ public class ProblemResolveListActivity extends Activity {
         // Sends the position back through the intent, and canDele arms onNewIntent to remove this
         // row once.
         ait.putExtra("item", position);
+        deleNotify = xgNotify;
         canDele = true;
         startActivity(ait);
     }
 
     private boolean canDele = false;
+    private XGNotification deleNotify = null;
 
     /**
      * Takes the local database id from the broadcast and returns null if the lookup throws.
@@ -492,16 +495,17 @@ public class ProblemResolveListActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // 带有附加数据 item 时，删除对应位置的条目
+        // 带有附加数据 item 时，删除打开详情的条目
         boolean flag = (intent != null) & (intent.getExtras() == null ? false : true);
         // The row is deleted from both the database and prData. canDele is then cleared, so a
         // repeated intent cannot delete a second row.
         int i = flag ? intent.getExtras().getInt("item", -1) : -1;
+        if (i >= 0) i = prData.indexOf(deleNotify);
         if (canDele && i >= 0 && i < prData.size()) {
             XGNotification notify = prData.get(i);
             int deleteID = notify.getId();
             notificationService.delete(deleteID);
-            prData.remove(intent.getExtras().getInt("item"));
+            prData.remove(i);
             prAdapter.notifyDataSetChanged();
             canDele = false;
         }
@@ -598,6 +602,7 @@ public class ProblemResolveListActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             CommonUtils.colseLoadLayout(ProblemResolveListActivity.this,"ProblemResolveListActivity");
+            bt_SynchronousData.setEnabled(true);
             switch (msg.what) {
                 case -1:
                     String errorMsg = msg.getData().getString("errorMsg");
