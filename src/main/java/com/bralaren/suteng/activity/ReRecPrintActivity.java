@@ -904,11 +904,12 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
         etGoodsName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String name = listGoodsName.get(position);
+                String name = etGoodsName.getAdapter().getItem(position).toString();
+                position = listGoodsName.indexOf(name);
                 // The names and the entries are parallel lists from the same response. A size or
                 // name mismatch means a newer response replaced spGoodsNameList while the dropdown
                 // still showed older names.
-                if (spGoodsNameList.size() == listGoodsName.size()) {
+                if (position >= 0 && spGoodsNameList.size() == listGoodsName.size()) {
                     if (name.equals(spGoodsNameList.get(position).getGoodsName())) {
                         etGoodsCode.setText(spGoodsNameList.get(position).getGoodsCode());
                         etGoodsPrice.setText("" + spGoodsNameList.get(position).getMoney());
@@ -954,7 +955,11 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                 // switches it back to 现金 (position 1).
                 if (!"".equals(s.toString())) {
                     sp_pay_type.setSelection(0);
-                    feeDaoFu = Double.parseDouble(s.toString());
+                    try {
+                        feeDaoFu = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        Log.e(TAG, "到付金额格式不完整：" + s);
+                    }
                 } else {
                     sp_pay_type.setSelection(1);
                 }
@@ -2035,13 +2040,22 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
             // Outside 到付, the 到付款 field is cleared. For 到付, the amount must be present and greater
             // than 0.
             if (paymentType != DAOFU) { // clearing an empty field would flip the pay type to 现金 (etComePay watcher)
-                if (etComePay.length() > 0) etComePay.setText("");
+                if (etComePay.length() > 0) {
+                    int keepPaymentType = paymentType;
+                    etComePay.setText("");
+                    sp_pay_type.setSelection(keepPaymentType);
+                }
             } else {
                 if (TextUtils.isEmpty(etComePay.getText().toString().trim())) {
                     ToastUtils.show(this, "选择到付款时，到付金额不能为空");
                     return false;
                 } else {
-                    feeDaoFu = Double.parseDouble(etComePay.getText().toString());
+                    try {
+                        feeDaoFu = Double.parseDouble(etComePay.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show(this, "您输入的到付金额不合法!");
+                        return false;
+                    }
                     if (feeDaoFu <= 0) {
                         ToastUtils.show(this, "选择到付款时，到付金额不能小于0");
                         return false;
