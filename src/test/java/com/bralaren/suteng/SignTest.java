@@ -94,6 +94,26 @@ public class SignTest extends AppTestBase {
         assertEquals(2, photos("recPhotos", "151100000001", "151100000002"));
     }
 
+    /** Receive: a row with a photo, selected and saved again without a new photo, keeps its photo for the upload. */
+    @Test
+    public void recRowSavedAgainKeepsItsPhoto() throws Exception {
+        final RecActivity a = Robolectric.buildActivity(RecActivity.class).setup().get();
+        final EditText bill = a.findViewById(R.id.recBillcode);
+        a.findViewById(R.id.recCheck).performClick();
+        bill.setText("151100000004");
+        a.findViewById(R.id.save).performClick();
+        takePhoto(a);
+        waitRows(a, R.id.recList, "151100000004");
+        a.findViewById(R.id.recCheck).performClick();
+
+        row(a, R.id.recList, "151100000004").performClick();
+        a.findViewById(R.id.save).performClick();
+        waitFor("edit saved", () -> bill.isEnabled());
+        a.findViewById(R.id.upload).performClick();
+        waitFor("upload toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("本次共上传1个,上传成功1个,失败0个"));
+        assertEquals(1, photos("recPhotos", "151100000004"));
+    }
+
     /** Sign-for of bills entered through 运单录入: typed signer, signer from the list with a photo, 查询 amounts, upload. */
     @Test
     public void signRecSavesQueriesAndUploads() throws Exception {

@@ -498,7 +498,9 @@ public class RecActivity extends ScanBaseActivity {
                 // The selected entity is changed in place, so the list's object shows the edit
                 // before the update finishes.
                 tempEntity.setBillCode(billCode);
-                tempEntity.setRecPicpath(captureFile);
+                if (!StringUtils.isStrEmpty(captureFile)) {
+                    tempEntity.setRecPicpath(captureFile);
+                }
                 UpdateDBAsyncTask updateAsync = new UpdateDBAsyncTask(RecActivity.this);
                 updateAsync.execute(new ScanEntity[]{tempEntity});
             } else {

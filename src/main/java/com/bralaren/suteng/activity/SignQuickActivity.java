@@ -299,7 +299,9 @@ public class SignQuickActivity extends ScanBaseActivity {
 		tempEntity.setSignMan(signrecStr);
 		double weight = 0.0d;
 		tempEntity.setWeight(weight);
-		tempEntity.setSignRecPicpath(captureFile);
+		if (!StringUtils.isStrEmpty(captureFile)) {
+		    tempEntity.setSignRecPicpath(captureFile);
+		}
 
 		UpdateDBAsyncTask updateAsync = new UpdateDBAsyncTask(this);
 		updateAsync.execute(tempEntity);

@@ -340,7 +340,9 @@ public class SignRecActivity extends ScanBaseActivity {
                         } catch (NumberFormatException e) {
                         }
                         tempEntity.setWeight(weight);
-                        tempEntity.setSignRecPicpath(captureFile);
+                        if (!StringUtils.isStrEmpty(captureFile)) {
+                            tempEntity.setSignRecPicpath(captureFile);
+                        }
                         UpdateDBAsyncTask updateAsync = new UpdateDBAsyncTask(this);
                         updateAsync.execute(tempEntity);
                     } else {
