@@ -197,6 +197,28 @@ public class WaybillTest extends AppTestBase {
     }
 
     @Test
+    public void toPayAmountTypedThenMonthlyChosen() throws Exception {
+        RecPrintActivity a = formWithAreas();
+        fillBill(a, "W6101", "深圳", "1");
+        setText(a.findViewById(R.id.et_rp_regisMan), "白云五金");
+        // an amount typed from its point (".5"): the point alone is refused at upload
+        setText(a.findViewById(R.id.et_rp_comePay), ".");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.btn_rp_upload).performClick();
+        assertEquals("您输入的到付金额不合法!", ShadowToast.getTextOfLatestToast());
+
+        // 到付 25, then 月结 chosen: the amount is dropped, the bill stays 月结
+        setText(a.findViewById(R.id.et_rp_comePay), "25");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((Spinner) a.findViewById(R.id.sp_pay_type)).setSelection(2, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        upload(a);
+        waitFor("monthly bill stored", () -> !server.find("bills", "billCode", "W6101").isEmpty());
+        Map<String, String> bill = server.find("bills", "billCode", "W6101").get(0);
+        assertEquals("月结|0.0", bill.get("paymentType") + "|" + bill.get("topayMent"));
+    }
+
+    @Test
     public void insuranceDetailsReachTheBill() {
         RecPrintActivity a = formWithAreas();
         fillBill(a, "W7001", "深圳", "1");

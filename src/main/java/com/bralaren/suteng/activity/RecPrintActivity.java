@@ -842,8 +842,9 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
         etGoodsName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String name = listGoodsName.get(position);
-                if (spGoodsNameList.size() == listGoodsName.size()) {
+                String name = etGoodsName.getAdapter().getItem(position).toString();
+                position = listGoodsName.indexOf(name);
+                if (position >= 0 && spGoodsNameList.size() == listGoodsName.size()) {
                     if (name.equals(spGoodsNameList.get(position).getGoodsName())) {
                         etGoodsCode.setText(spGoodsNameList.get(position).getGoodsCode());
                         etGoodsPrice.setText(spGoodsNameList.get(position).getMoney() + "");
@@ -881,7 +882,11 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                 if (!"".equals(s.toString())) {
                     sp_pay_type.setSelection(0);
                     // 到付金额
-                    feeDaoFu = Double.parseDouble(s.toString());
+                    try {
+                        feeDaoFu = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        Log.e(TAG, "到付金额格式不完整：" + s);
+                    }
                 } else {
                     sp_pay_type.setSelection(1);
                 }
@@ -1837,7 +1842,9 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                                 ToastUtils.show(this, "取件员不能为空!");
                             } else {
                                 if (paymentType != DAOFU) { // clearing an empty field would flip the pay type to 现金 (etComePay watcher)
+                                    int keepType = paymentType;
                                     if (etComePay.length() > 0) etComePay.setText("");
+                                    sp_pay_type.setSelection(keepType);
                                 } else {
                                     if (TextUtils.isEmpty(etComePay.getText()
                                             .toString().trim())) {
@@ -1845,8 +1852,13 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                                                 "选择到付款时，到付金额不能为空");
                                         return false;
                                     } else {
-                                        feeDaoFu = Double.parseDouble(etComePay
-                                                .getText().toString());
+                                        try {
+                                            feeDaoFu = Double.parseDouble(etComePay
+                                                    .getText().toString());
+                                        } catch (NumberFormatException e) {
+                                            ToastUtils.show(this, "您输入的到付金额不合法!");
+                                            return false;
+                                        }
                                         if (feeDaoFu <= 0) {
                                             ToastUtils.show(this,
                                                     "选择到付款时，到付金额不能小于0");
