@@ -336,11 +336,12 @@ public class SearchBillAutoActivity extends ScanBaseActivity {
 		// 有异常时需要显示的值
 		boolean scanCheck = false;
 		String siteName = "";
+		String billCode = "";
 		String beginTimeStr = "";
 		String endTimeStr = "";
 		try {
 			if (currentpage == 0) {// 单号查询
-				String billCode = getBillCode();
+				billCode = getBillCode();
 				if (StringUtils.isStrEmpty(billCode)) {
 					Toast.makeText(SearchBillAutoActivity.this, "运单号为空，请填写",
 							Toast.LENGTH_SHORT).show();
