@@ -151,6 +151,26 @@ public class SignTest extends AppTestBase {
         assertEquals(1, photos("signPhotos", "150000000012"));
     }
 
+    /** 查询 tapped while an upload runs: the upload's summary and emptied list, then the amounts. */
+    @Test
+    public void signRecQueryWhileUploadRunsKeepsBothResults() {
+        enterBills("25.5", "300", "150000000015");
+        final SignRecActivity a = Robolectric.buildActivity(SignRecActivity.class).setup().get();
+        EditText bill = a.findViewById(R.id.signrecBillcode);
+        bill.setText("150000000015");
+        ((EditText) a.findViewById(R.id.signrecRName)).setText("张三");
+        ((EditText) a.findViewById(R.id.signrecWeight)).setText("1.5");
+        a.findViewById(R.id.save).performClick();
+        waitRows(a, R.id.signrecList, "150000000015");
+
+        bill.setText("150000000015");
+        a.findViewById(R.id.upload).performClick();
+        a.findViewById(R.id.btQry).performClick();
+        waitFor("amounts", () -> "到付款：25.5".equals(text(a, R.id.tvTopayment)));
+        waitRows(a, R.id.signrecList);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("本次共上传1个,上传成功1个,失败0个"));
+    }
+
     /** Rules: neither signer nor photo refused; a code saved already refused; an unknown bill refused by the server. */
     @Test
     public void signRecRefusesMissingSignerDuplicateAndUnknownBill() {

@@ -33,6 +33,7 @@ import com.bralaren.suteng.widget.DetailsListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +58,8 @@ public class SignQuickActivity extends ScanBaseActivity {
 	String signrecStr = "";
 	//当前选择的实体（编辑、删除）、当前选择实体的ID
 	SignRecEntity tempEntity = null;
+	/** 已启动、尚未回调的任务类型，按启动顺序 */
+	private LinkedList<Integer> pendingOpTypes = new LinkedList<Integer>();
 	AlertDialog itemAlert;
 	int tempId;
 	private String[] titles = { "运单编号", "签收人" };
@@ -177,10 +180,11 @@ public class SignQuickActivity extends ScanBaseActivity {
 
     @Override
     public void onPostExecuteCallBack(Message<?> entity) {
-	// The branch follows whatever opType was set last, not the task that just finished. Every task
-	// start sets opType first, and cases 1, 2, 3 and 6 call initSignRecList, which switches it to
-	// 4 for the reload that follows.
-	switch (opType) {
+	// The branch follows the type queued for the task that just finished: tasks run one after
+	// another, so callbacks arrive in start order. Every task start sets and queues opType first,
+	// and cases 1, 2, 3 and 6 call initSignRecList, which queues 4 for the reload that follows.
+	Integer finishedOpType = pendingOpTypes.poll();
+	switch (finishedOpType != null ? finishedOpType : opType) {
 	case 1:// 保存签收信息
 	    clearAllData();
 	    // Counted when the save callback arrives, before the list reloads.
@@ -295,6 +299,7 @@ public class SignQuickActivity extends ScanBaseActivity {
 	// check is skipped. tempEntity comes from onFirstColumnSelectedChange.
 	if (signrecList.isHasSelected()) {// 右侧选择不为空
 		opType = 6;
+		pendingOpTypes.add(opType);
 		tempEntity.setBillCode(billCode);
 		tempEntity.setSignMan(signrecStr);
 		double weight = 0.0d;
@@ -312,6 +317,7 @@ public class SignQuickActivity extends ScanBaseActivity {
 		    return;
 		}
 		opType = 1;
+		pendingOpTypes.add(opType);
 		SignRecAsyncTask async = new SignRecAsyncTask(this, opType);
 		async.execute(billCode, signrecStr, "00", captureFile);
 	}
@@ -328,12 +334,14 @@ public class SignQuickActivity extends ScanBaseActivity {
      */
     protected void upload() {
 		opType = 2;
+		pendingOpTypes.add(opType);
 		SignRecAsyncTask async = new SignRecAsyncTask(this, opType);
 	async.execute("");
     }
 
     private void initSignRecList() {
 		opType = 4;
+		pendingOpTypes.add(opType);
 		SignRecAsyncTask async = new SignRecAsyncTask(this, opType);
 		async.execute("");
     }
@@ -484,6 +492,7 @@ public class SignQuickActivity extends ScanBaseActivity {
 	    switch (which) {
 	    case DialogInterface.BUTTON_POSITIVE:// 删除
 		opType = 3;
+		pendingOpTypes.add(opType);
 		SignRecAsyncTask async = new SignRecAsyncTask(SignQuickActivity.this, opType);
 		// The id is read here, before tempId is reset below. The delete therefore uses the row
 		// picked at long press.

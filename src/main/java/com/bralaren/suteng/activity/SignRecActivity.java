@@ -54,6 +54,7 @@ import com.bralaren.suteng.widget.DetailsListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -89,6 +90,10 @@ public class SignRecActivity extends ScanBaseActivity {
     String[] signrecMan;
     String signrecStr = "";
     SignRecEntity tempEntity = null;
+    /**
+     * opType of each started task, in start order
+     */
+    private final LinkedList<Integer> pendingOps = new LinkedList<Integer>();
 
     /**
      * 表头内容
@@ -194,12 +199,13 @@ public class SignRecActivity extends ScanBaseActivity {
 
     @Override
     public void onPostExecuteCallBack(Message<?> message) {
-        // The branch is chosen by opType at callback time. Each starter sets opType just before
-        // executing its task.
-        switch (opType) {
+        // The branch is taken from the queue of started operations, in start order. Each starter
+        // sets opType and queues it just before executing its task.
+        Integer queuedOp = pendingOps.poll();
+        switch (queuedOp != null ? queuedOp : opType) {
             case 1:
                 clearAllData();
-                // initSignRecList sets opType to 4, so the next callback is handled as a list
+                // initSignRecList queues opType 4, so its callback is handled as a list
                 // reload.
                 initSignRecList();
                 if (message != null) {
@@ -332,6 +338,7 @@ public class SignRecActivity extends ScanBaseActivity {
                     // does not parse.
                     if (signrecList.isHasSelected()) {
                         opType = 6;
+                        pendingOps.add(opType);
                         tempEntity.setBillCode(billCode);
                         tempEntity.setSignMan(signrecStr);
                         double weight = 0;
@@ -354,6 +361,7 @@ public class SignRecActivity extends ScanBaseActivity {
                             return;
                         }
                         opType = 1;
+                        pendingOps.add(opType);
                         SignRecAsyncTask async = new SignRecAsyncTask(this, opType);
                         async.execute(billCode, signrecStr, weightStr, captureFile);
                     }
@@ -374,6 +382,7 @@ public class SignRecActivity extends ScanBaseActivity {
      */
     protected void upload() {
         opType = 2;
+        pendingOps.add(opType);
         SignRecAsyncTask async = new SignRecAsyncTask(this, opType);
         async.execute("");
     }
@@ -383,6 +392,7 @@ public class SignRecActivity extends ScanBaseActivity {
      */
     private void initSignRecList() {
         opType = 4;
+        pendingOps.add(opType);
         SignRecAsyncTask async = new SignRecAsyncTask(this, opType);
         async.execute("");
     }
@@ -457,6 +467,7 @@ public class SignRecActivity extends ScanBaseActivity {
      */
     private void LoadPayment(String billCode) {
         opType = 7;
+        pendingOps.add(opType);
         SignRecAsyncTask signRecAsyncTask = new SignRecAsyncTask(this, opType);
         signRecAsyncTask.execute(billCode);
     }
@@ -573,6 +584,7 @@ public class SignRecActivity extends ScanBaseActivity {
                     // Only the positive button deletes the remembered row. Any button clears
                     // tempId afterwards.
                     opType = 3;
+                    pendingOps.add(opType);
                     SignRecAsyncTask async = new SignRecAsyncTask(SignRecActivity.this, opType);
                     async.execute(tempId + "");
                     break;
