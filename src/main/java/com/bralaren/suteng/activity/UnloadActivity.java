@@ -81,7 +81,7 @@ public class UnloadActivity extends ItemBaseActivity implements View.OnClickList
 				UnloadActivity.this.position = position;
 				delect(list.get(position));
 				justRemove = true;
-				return false;
+				return true;
 			}
 		});
 		initData();
