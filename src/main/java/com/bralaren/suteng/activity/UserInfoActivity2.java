@@ -82,7 +82,9 @@ public class UserInfoActivity2 extends TabBaseActivity {
 			siteName.append(siteNameStr);
 
 			String empCodeStr = user.getEmpCode();
-			empCode.append(user.getEmpCode());
+			if (empCodeStr == null)
+				empCodeStr = "";
+			empCode.append(empCodeStr);
 
 			String createDateStr = user.getCreateDate();
 			if (createDateStr == null)
