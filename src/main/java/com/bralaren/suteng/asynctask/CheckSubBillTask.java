@@ -25,8 +25,8 @@ public class CheckSubBillTask extends BaseAsyncTask {
      * 校验子单
      */
     public CheckSubBillTask(ItemBaseActivity activity, int type) {
-        // onPostExecute calls callBack with no null check, so results must go through the
-        // constructor that takes a callback.
+        // Without a callback, onPostExecute only hides the dialog; results reach a caller only
+        // through the constructor that takes a callback.
         super(activity, type);
     }
 
@@ -84,7 +84,9 @@ public class CheckSubBillTask extends BaseAsyncTask {
     protected void onPostExecute(Message<?> result) {
         // The dialog is hidden for every outcome, including a null result.
         activity.hideDialog();
-        callBack.onPost(result);
+        if (callBack != null) {
+            callBack.onPost(result);
+        }
     }
 
     public interface onCheckCallBack {
