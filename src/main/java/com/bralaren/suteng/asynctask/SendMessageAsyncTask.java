@@ -108,11 +108,12 @@ public class SendMessageAsyncTask extends BaseAsyncTask {
     @Override
     protected Message<?> save(String[] params) {
         Message message = null;
-        // save relies on search always setting a list. An empty result inserts a new record; any
-        // match goes through upload instead.
+        // A company with no exact stored match inserts a new record; an exact match goes through
+        // upload instead.
         List<String[]> resultList= (List<String[]>) search(params).getData();
         Log.i("hxq","进来了======");
-        if(resultList.size()==0){
+        List<SendMessageInfo> exactList = new SendMessageDao(activity).rawQuery("select * from tab_sendMessage where sendCompany = ?;", new String[]{params[0]});
+        if(exactList == null || exactList.size()==0){
             message = new Message();
             SendMessageInfo sInfo = new SendMessageInfo();
             // The id is a random integer from 0 to 9999, e.g. 0.4217 * 10000 gives 4217.
