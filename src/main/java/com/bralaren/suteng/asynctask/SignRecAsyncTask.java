@@ -271,7 +271,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
             if (entity.getFlag() == -3 || entity.getFlag() == 0) {
                 if (id.equals(entity.getId() + "")) {
                     String imgpath = entity.getSignRecPicpath();
-                    Log.i("ZS", imgpath);
+                    Log.i("ZS", String.valueOf(imgpath));
                     boolean imgUpload = HttpClientUtil.uploadFile(imgpath, "/scanPic/uploadSignPic.do", 0);
                     if (imgUpload) {
                         // The record is deleted if the picture uploads or its path is empty.
