@@ -12,7 +12,6 @@ import com.bralaren.suteng.annotation.Table;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
-import java.sql.Blob;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -246,7 +245,7 @@ public class TemplateDAO<T> {
 						double fieldValue = cursor.getDouble(cursor
 								.getColumnIndex(column.name()));
 						field.set(entity, fieldValue);
-					} else if (Blob.class == fieldType) {
+					} else if (byte[].class == fieldType) {
 						byte[] fieldValue = cursor.getBlob(cursor
 								.getColumnIndex(column.name()));
 						field.set(entity, fieldValue);
