@@ -226,6 +226,9 @@ public class WaybillTest extends AppTestBase {
         ShadowDialog.reset();
         a.findViewById(R.id.cb_insurance).performClick();
         Dialog ins = ShadowDialog.getLatestDialog();
+        setText(ins.findViewById(R.id.etRealValue), "30000000000");
+        ins.findViewById(R.id.btCommit).performClick();
+        assertEquals("物品价值不合法", ShadowToast.getTextOfLatestToast());
         setText(ins.findViewById(R.id.etRealValue), "2500");
         ins.findViewById(R.id.btCommit).performClick();
         assertEquals("物品价值不能小于2501", ShadowToast.getTextOfLatestToast());

@@ -234,7 +234,13 @@ public class InsuranceDiaglog extends BaseDiaglog {
         } else {
             // The value must be a whole number of at least 2501. For example, 2500 is refused and
             // 2501 passes.
-            int v = Integer.parseInt(etRealValue.getText().toString().trim());
+            int v;
+            try {
+                v = Integer.parseInt(etRealValue.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtils.show((Activity) context, "物品价值不合法");
+                return false;
+            }
             if (v == 0 || v < 2501) {
                 ToastUtils.show((Activity) context, "物品价值不能小于2501");
                 isTrue = false;
