@@ -232,7 +232,13 @@ public class InsuranceReRecDiaglog extends BaseDiaglog {
             validate = false;
             ToastUtils.show((Activity) context, "物品价值没有填写");
         } else {
-            int value = Integer.parseInt(etRealValue.getText().toString().trim());
+            int value;
+            try {
+                value = Integer.parseInt(etRealValue.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtils.show((Activity) context, "物品价值不合法");
+                return false;
+            }
             // The value must be at least 2501: 2500 is rejected and 2501 is accepted.
             if (value == 0 || value < 2501) {
                 validate = false;
