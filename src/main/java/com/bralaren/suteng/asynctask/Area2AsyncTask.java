@@ -55,11 +55,11 @@ public class Area2AsyncTask extends AsyncTask<String, Integer, Message<?>> {
         contyHistoryDao.insert(contyHistory);
 
         if (params[0] != null) {
-            // params[0] must hold a '-' and its first part at least two characters. For example,
-            // "XX省-YY市" gives prov "XX" and city "YY".
+            // params[0]'s first part must have at least two characters. For example, "XX省-YY市"
+            // gives prov "XX" and city "YY"; a province alone ("XX省") gives an empty city.
             String[] strs = params[0].split("-");
             paramMap.put("prov", strs[0].substring(0, 2));//只取前两个字符
-            paramMap.put("city", strs[1].replace("市", "").replace("县", ""));//去掉市和县
+            paramMap.put("city", strs.length > 1 ? strs[1].replace("市", "").replace("县", "") : "");//去掉市和县
         }
         if (params[1] != null) {
             paramMap.put("word", params[1]);

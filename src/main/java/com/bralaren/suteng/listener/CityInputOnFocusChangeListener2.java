@@ -166,6 +166,11 @@ public class CityInputOnFocusChangeListener2 implements OnFocusChangeListener {
 		// Writes "province-city". The city index comes from cityView, so it must lie within the
 		// current province's list.
 		String strProv = prov[provView.getCurrentItem()];
+		// A province without cities writes the province name alone.
+		if (city[provView.getCurrentItem()].length == 0) {
+			conty.setInputProv(strProv);
+			return;
+		}
 		String strCity = city[provView.getCurrentItem()][cityView.getCurrentItem()];
 		conty.setInputProv(strProv + "-" + strCity);
 	}
