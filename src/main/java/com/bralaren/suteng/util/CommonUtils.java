@@ -185,9 +185,8 @@ public class CommonUtils {
         ///还原布局
 
         List<View> views = hiddenViewId.get(activityName);
-        // With no recorded list the method stops here, so the loading view stays on screen and in
-        // LoadLayouts.
-        if (views == null || views.size() == 0) {
+        // With no recorded list the method stops here; an empty list still removes the loading view.
+        if (views == null) {
             return;
         }
 
@@ -203,7 +202,9 @@ public class CommonUtils {
 
         //移除正在加载界面
         View loadView = LoadLayouts.get(activityName);
-        ((ViewGroup) parent).removeView(loadView);
+        if (loadView != null && loadView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) loadView.getParent()).removeView(loadView);
+        }
 
         // The entry is dropped only when a loading view was stored under this name.
         if (loadView != null) {
