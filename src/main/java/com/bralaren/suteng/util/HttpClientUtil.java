@@ -203,6 +203,7 @@ public class HttpClientUtil {
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			HttpResponse response = getHttpClient().execute(request);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				request.abort();
 				throw new RequestException("HTTP " + response.getStatusLine().getStatusCode());
 			}
 			return EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
@@ -255,6 +256,7 @@ public class HttpClientUtil {
 				Log.i("ZS", "StatusCode -> "
 						+ response.getStatusLine().getStatusCode());
 
+				request.abort();
 				return null;
 			}
 
@@ -293,6 +295,7 @@ public class HttpClientUtil {
 				Log.i("ZS", "result -> " + result);
 				return result;
 			} else {
+				request.abort();
 				return "";
 			}
 		} catch (Exception e) {
@@ -332,6 +335,7 @@ public class HttpClientUtil {
 				Log.d("ZS", "result -> " + result);
 				return result;
 			} else {
+				request.abort();
 				return null;
 			}
 		} catch (Exception e) {
