@@ -67,11 +67,14 @@ public class SendMail {
         // The gate is checked on the caller's thread, using the status just stored by the setMail
         // variant.
         if (canSendMail()) {
+            final Context context = this.context;
+            final String body = this.body;
+            final String filePath = this.filePath;
             sender = new Thread() {
                 public void run() {
                     try {
-                        // The thread reads context, body and filePath when it runs, so it uses
-                        // whatever the last setMail call stored on the singleton.
+                        // The thread uses the context, body and filePath captured when send()
+                        // was called, so later setMail calls do not change this message.
                         if (null != context) {
                             PackageManager pm = context.getPackageManager();
                             ApplicationInfo applicationInfo = context.getApplicationInfo();
