@@ -388,7 +388,7 @@ public class PrintPageQianShou {
         String[] tmp = printEntity.getBillCodeSub().split(",");
         String billCodeSub = "";
         if (tmp.length > 2) {
-            billCodeSub = tmp[0]+tmp[tmp.length-1];
+            billCodeSub = tmp[0]+"-"+tmp[tmp.length-1];
         } else {
             billCodeSub = printEntity.getBillCodeSub();
         }
