@@ -62,9 +62,9 @@ public final class ToastUtils {
                     @Override
                     public void run() {
                         // 相同的消息在上一条吐司显示期间不重复显示
-                        if (!StringUtils.isEmpty(message) && !message.equals(LAST_MSG)) {
+                        if (view != null || !StringUtils.isEmpty(message) && !message.equals(LAST_MSG)) {
                             Toast toast = Toast.makeText(context, message, duration);
-                            LAST_MSG = message;
+                            LAST_MSG = message == null ? LAST_MSG : message;
                             if (view != null) {
                                 toast.setView(view);
                             }
