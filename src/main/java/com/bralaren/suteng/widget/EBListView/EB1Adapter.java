@@ -219,6 +219,7 @@ public class EB1Adapter extends BaseExpandableListAdapter {
                             printEntity2.setPOST_FLAG(0);
                             sub_checkbox.setImageResource(R.drawable.print_lable);
 
+                            if (printEntity2.getChilds() != null)
                             for (SubCodeEntry subCodeEntry : printEntity2.getChilds()) {
                                 /**
                                  * 当主单取消选择时，子单也取消选择
@@ -228,6 +229,7 @@ public class EB1Adapter extends BaseExpandableListAdapter {
                         } else {
                             printEntity2.setPOST_FLAG(1);
                             sub_checkbox.setImageResource(R.drawable.print_lable_select);
+                            if (printEntity2.getChilds() != null)
                             for (SubCodeEntry subCodeEntry : printEntity2.getChilds()) {
                                 /**
                                  * 当主单选择时，子单也被选择
@@ -239,6 +241,7 @@ public class EB1Adapter extends BaseExpandableListAdapter {
                         // Non-electronic group with getBlDzBillsub() "1": each child flips on its
                         // own and POST_FLAG stays as it is. For example, checked/unchecked becomes
                         // unchecked/checked.
+                        if (printEntity2.getChilds() != null)
                         for (SubCodeEntry subCodeEntry : printEntity2.getChilds()) {
                             /**
                              * 主单非电子状态，当子单选择状态相反
