@@ -42,7 +42,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -200,6 +202,25 @@ public class QueryTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.billCode)).setText("12AB");
         a.findViewById(R.id.searchBillButton).performClick();
         assertEquals("运单号为格式错误，请重新输入", toast());
+    }
+
+    /** Tracking where the server keeps a scan without seconds: each scan is listed under its own day. */
+    @Test
+    public void bill2ListsScanWithDateInAnotherFormat() {
+        enterBills("", "", "150000000019");
+        for (String date : new String[]{"2024-01-02 09:00:00", "2024-01-01 09:00:00", "2024-01-02 08:00"}) {
+            Map<String, String> row = new LinkedHashMap<String, String>();
+            row.put("billCode", "150000000019");
+            row.put("scanDate", date);
+            row.put("preOrNext", "广州白云");
+            server.table("scan_send").add(row);
+        }
+        final Bill2Activity a = Robolectric.buildActivity(Bill2Activity.class).setup().get();
+        ((EditText) a.findViewById(R.id.billCode)).setText("150000000019");
+        a.findViewById(R.id.searchBillButton).performClick();
+        waitFor("result", () -> "查询完成".equals(toast()));
+        waitFor("scans by day", () -> texts(a).toString().contains("2024-01-02, 09:00:00\n发件扫描 广州白云, "
+                + "\n发件扫描 广州白云, 2024-01-01, 09:00:00\n发件扫描 广州白云"));
     }
 
     private static SearchBillAutoActivity selfQuery() {

@@ -53,8 +53,8 @@ public class ScanAdapter extends BaseAdapter {
 	
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
 		resetData();
+		super.notifyDataSetChanged();
 	}
 	
 	public List<ScanData> getDatas() {
@@ -66,8 +66,8 @@ public class ScanAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * The list passed in is sorted in place. The grouping below relies on this order putting
-	 * records of one day next to each other.
+	 * The list passed in is sorted in place. The grouping below keeps the records of one day in
+	 * one group, even where the order does not put them next to each other.
 	 */
 	private void resetData(){
 		dataMap.clear();
@@ -140,8 +140,9 @@ public class ScanAdapter extends BaseAdapter {
 	 * 按日期将数据分随
 	 */
 	void classifyData(){
-		// A new group starts whenever a record's day differs from the previous record's. The
-		// groups therefore follow the sorted order, which dataMap keeps as insertion order.
+		// A record whose day differs from the previous record's goes to that day's group, which is
+		// created the first time the day is met. The groups therefore follow the sorted order,
+		// which dataMap keeps as insertion order.
 		List<ScanData> dataTemp = null;
 		String dateTemp = "";
 		List<String> dates = new ArrayList<String>();
@@ -152,10 +153,10 @@ public class ScanAdapter extends BaseAdapter {
 			if(matcher.find())
 				date_ymd = matcher.group();
 			//分类存储
-			if(!dateTemp.equals(date_ymd)){
+			if(!dateTemp.equals(date_ymd) || dataTemp == null){
 				dateTemp = date_ymd;
 				dates.add(date_ymd);
-				dataTemp = new ArrayList<ScanData>();
+				dataTemp = dataMap.containsKey(date_ymd) ? dataMap.get(date_ymd) : new ArrayList<ScanData>();
 				dataTemp.add(data);
 				dataMap.put(date_ymd, dataTemp);
 			}else{
@@ -215,8 +216,8 @@ public class ScanAdapter extends BaseAdapter {
 
 		@Override
 		public int compare(ScanData lhs, ScanData rhs) {
-			// Newest first, since rhs is compared to lhs. If either date fails to parse, the pair
-			// counts as equal.
+			// Newest first, since rhs is compared to lhs. If either date fails to parse, dates that
+			// parse come first and the rest are ordered by their text, newest first.
 			int result = 0;
 			try{
 				String rhsScanDate = rhs.getScanDate();
@@ -226,8 +227,26 @@ public class ScanAdapter extends BaseAdapter {
 				result = rhsDateLong.compareTo(lhsDateLong);
 			}catch(ParseException e){
 				e.printStackTrace();
+				result = fallbackCompare(lhs, rhs);
 			}
 			return result;
+		}
+		
+		private int fallbackCompare(ScanData lhs, ScanData rhs){
+			boolean lhsOk = parses(lhs.getScanDate());
+			boolean rhsOk = parses(rhs.getScanDate());
+			if(lhsOk != rhsOk)
+				return lhsOk ? -1 : 1;
+			return rhs.getScanDate().compareTo(lhs.getScanDate());
+		}
+		
+		private boolean parses(String scanDate){
+			try{
+				formater.parse(scanDate);
+				return true;
+			}catch(ParseException e){
+				return false;
+			}
 		}
 		
 	}
