@@ -51,6 +51,7 @@ public class MailSender extends Authenticator {
         props.setProperty("mail.transport.protocol", "smtp");
         props.setProperty("mail.smtp.host", host == null || host.length() == 0 ? mailhost : host);
         props.setProperty("mail.smtp.port", "25");
+        props.setProperty("mail.smtp.starttls.enable", "true");
         props.setProperty("mail.smtp.auth", "true");
         props.setProperty("mail.smtp.connectiontimeout", "10000");
         props.setProperty("mail.smtp.timeout", "10000");
