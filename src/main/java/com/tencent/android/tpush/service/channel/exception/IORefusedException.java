@@ -12,6 +12,7 @@ public class IORefusedException extends IOException
 {
   public IORefusedException(String detailMessage)
   {
+    super(detailMessage);
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);
     }
