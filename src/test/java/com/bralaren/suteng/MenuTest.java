@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the menus, 更多, 系统设置 (password, clear data, not_cap, site download), update and the services. */
+/** The menus, 更多, 系统设置 (password, clear data, not_cap, site download), update and the services. */
 public class MenuTest extends AppTestBase {
 
     @Before

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the report grids open WebviewActivity on the report hosts; the static info screens. */
+/** The report grids open WebviewActivity on the report hosts; the static info screens. */
 public class ReportTest extends AppTestBase {
 
     private static final String EXT = "?userName=1001&loginSite=广州白云";
