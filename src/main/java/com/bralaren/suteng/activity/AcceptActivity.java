@@ -293,7 +293,7 @@ public class AcceptActivity extends ScanBaseActivity {
                     }
                     // Status 8 carries a CheckVersion and forces an update instead of refreshing
                     // the list.
-                    if (message.getStauts() == 8) {
+                    if (message.getStauts() == Message.VERSION_NEW) {
                         UpdateManager updateManager = new UpdateManager(AcceptActivity.this);
                         CheckVersion checkVersion = (CheckVersion) message.getData();
                         String apkURL = checkVersion.getUrl();

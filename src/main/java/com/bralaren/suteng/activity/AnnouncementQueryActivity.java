@@ -172,7 +172,7 @@ public class AnnouncementQueryActivity extends ItemBaseActivity {
         if (null != message) {
             int stauts = message.getStauts();
             switch (stauts) {
-                case 102:
+                case Message.SUCCESS:
                     List<AnnouncementEntity> tempList = (List<AnnouncementEntity>) (message.getData());
                     if (tempList != null) {
                         list.addAll(tempList);

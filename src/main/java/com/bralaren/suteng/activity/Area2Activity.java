@@ -130,7 +130,7 @@ public class Area2Activity extends ItemBaseActivity {
             Message<?> message) {
         if (message == null) {// 网络异常
             Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
-        } else if (message.getStauts() != 4) {
+        } else if (message.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
             String msg = message.getMsg();
             if (!StringUtils.isStrEmpty(msg)) {// 提示错误信息
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

@@ -123,7 +123,7 @@ public class Bill2Activity extends ScanBaseActivity{
 			return;
 		}
 
-		if( values.getStauts() != 4) {
+		if( values.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 			String msg = values.getMsg();
 			if( !StringUtils.isStrEmpty(msg)) {
 				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

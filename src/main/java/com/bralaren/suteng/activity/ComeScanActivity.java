@@ -236,7 +236,7 @@ public class ComeScanActivity extends ScanBaseActivity {
 			}
 			int status = result.getStauts();
 			// 软件版本低
-			if (status == 8) {
+			if (status == Message.VERSION_NEW) {
 				UpdateManager manager = new UpdateManager(this);
 				CheckVersion checkVersion = (CheckVersion) result.getData();
 				// 设置Apk路径

@@ -227,7 +227,7 @@ public class DispScanActivity extends ScanBaseActivity {
 				return;
 			}
 			// 新版本
-			if (message.getStauts() == 8) {
+			if (message.getStauts() == Message.VERSION_NEW) {
 				UpdateManager manager = new UpdateManager(this);
 				CheckVersion checkVersion = (CheckVersion) message.getData();
 				String apkUrl = checkVersion.getUrl();

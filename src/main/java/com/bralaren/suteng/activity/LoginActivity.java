@@ -133,16 +133,16 @@ public class LoginActivity extends ItemBaseActivity implements LoadDataControl.O
 		// 100 means success. Any other status shows the message, if there is one.
 		if(message == null){
 			Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
-		}else if (message.getStauts() == 3){
+		}else if (message.getStauts() == Message.USERNAME_OR_PASSWORD_ERROR){
 			Toast.makeText(this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
-		}else if(message.getStauts() == 8){
+		}else if(message.getStauts() == Message.VERSION_NEW){
 			UpdateManager manager = new UpdateManager(this);
 			// The cast assumes status 8 always carries a CheckVersion.
 			CheckVersion checkVersion = (CheckVersion) message.getData();
 			String apkUrl = checkVersion.getUrl();
 			manager.setApkUrl(apkUrl);
 			manager.showNoticeDialog();	
-		}else if(message.getStauts() == 100){
+		}else if(message.getStauts() == Message.LOGIN_SUCCESS){
 			String msg = message.getMsg();
 			if (!StringUtils.isStrEmpty(msg)){
 				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

@@ -270,7 +270,7 @@ public class OutGoodsActivity extends ScanBaseActivity {
 					return;
 				}
 				// Status 8 starts a forced update and skips refresh. The toast below still runs.
-				if (message.getStauts() == 8) {
+				if (message.getStauts() == Message.VERSION_NEW) {
 					//执行升级
 					UpdateManager updateManager = new UpdateManager(this);
 					CheckVersion checkVersion = (CheckVersion) message.getData();

@@ -447,8 +447,8 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 		// its message.
 		if (message == null) {
 			ToastUtils.show(this, "未查找到数据");
-		} else if (message.getStauts() != 4) {
-			if (message.getStauts() == 106) {
+		} else if (message.getStauts() != com.bralaren.suteng.entity.Message.SUCCESSFUL_BUSINESS_PROCESSING) {
+			if (message.getStauts() == com.bralaren.suteng.entity.Message.UPLOAD_SUCCESS) {
 				ToastUtils.show(this, "上传成功！");
 				btnPrint.setEnabled(true);
 			} else {

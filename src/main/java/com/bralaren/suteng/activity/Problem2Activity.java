@@ -500,13 +500,13 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 			// status 11 asks the user to log in again.
 			if (message == null) {
 				Toast.makeText(this, "网络异常", Toast.LENGTH_LONG).show();
-			} else if (message.getStauts() == 8) {// 需要升级
+			} else if (message.getStauts() == Message.VERSION_NEW) {// 需要升级
 				UpdateManager manager = new UpdateManager(this);
 				CheckVersion checkVersion = (CheckVersion) message.getData();
 				String apkUrl = checkVersion.getUrl();
 				manager.setApkUrl(apkUrl);
 				manager.forceUpdate();
-			} else if (message.getStauts() == 11) {// 从新登录
+			} else if (message.getStauts() == Message.SESSION_TIME_OUT) {// 从新登录
 				showReLoginDialog();
 			} else {
 				clearAllData();

@@ -322,7 +322,7 @@ public class ProblemResolveItemActivity extends ItemBaseActivity {
 			}
 			// Only status 102 counts as sent. Any server msg is toasted before this check, so a
 			// failure can show two toasts.
-			if (message.getStauts() != 102) {
+			if (message.getStauts() != com.bralaren.suteng.entity.Message.SUCCESS) {
 				Toast.makeText(this, "发送失败", Toast.LENGTH_LONG).show();
 				return;
 			}

@@ -1413,7 +1413,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
             public void onSucess(HttpFilter<List<HongKongEntry>> httpFilter) {
                 // Only status 4 replaces the goods list. Any other status clears the unit price,
                 // the total and the code.
-                if (httpFilter.getStuast() == 4) {
+                if (httpFilter.getStuast() == com.bralaren.suteng.entity.Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                     spGoodsNameList = httpFilter.getData();
                     reFreshAutoCompleTextView();
                 } else {
@@ -1647,7 +1647,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
         else {
             // Status 4 carries a list of per-bill results. A single false flag reports that bill's
             // message and keeps the form for correction. Only full success clears the form.
-            if (message.getStauts() == 4) {
+            if (message.getStauts() == com.bralaren.suteng.entity.Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                 List<PrintEntity> entities = (List<PrintEntity>) message.getData();
                 for (PrintEntity p : entities) {
                     if (!p.getFlag()) {
@@ -1657,22 +1657,22 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                 }
                 toast(etBillCode.getText().toString().trim() + "上传成功");
                 clearData();// 并清空全局的数据
-            } else if (message.getStauts() == 102) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.SUCCESS) {
                 ToastUtils.show(this, message.getMsg());
                 List<String[]> list = (List<String[]>) message.getData();
                 Log.e("ZS", "查找到数据：");
                 if (list != null)
                     tvUnload.setText(list.size() + "");
-            } else if (message.getStauts() == 104) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.QRY_NONE) {
                 List<String[]> list = (List<String[]>) message.getData();
                 Log.e("ZS", "查找到数据：");
                 if (list != null)
                     tvUnload.setText(list.size() + "");
-            } else if (message.getStauts() == 103) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.SAVE_ERR) {
                 ToastUtils.show(this, message.getMsg());
-            } else if (message.getStauts() == 1110 || message.getStauts() == 1116) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.MEMORY_QRY_SUCCESS || message.getStauts() == com.bralaren.suteng.entity.Message.MEMORY_QRY_GETGOODS_SUCCESS) {
                 // 这两种状态不做处理
-            } else if (message.getStauts() == 1113) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.MEMORY_SAVE_ERROR) {
                 ToastUtils.show(this, message.getMsg());
             } else if (message.getStauts() == 1114) {
                 etAddress.setText(etAddress_str);
@@ -1681,7 +1681,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                 hasApplied = false;
                 btnApplySub.setEnabled(false);
                 saveUnLoad(message);
-            } else if (message.getStauts() == 1008) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.BUSINESS_DESTINATION_ERROR) {
                 toast(message.getMsg());
             } else {
                 hasApplied = false;
@@ -2447,7 +2447,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                                     if (message != null) {
                                         // Status 4 returns the granted sub-bill code as a String
                                         // in getData.
-                                        if (message.getStauts() == 4) {
+                                        if (message.getStauts() == com.bralaren.suteng.entity.Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                                             if (dialog != null && dialog.isShowing())
                                                 dialog.dismiss();
                                             subBillCode = (String) message.getData();

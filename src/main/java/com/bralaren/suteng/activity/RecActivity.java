@@ -379,7 +379,7 @@ public class RecActivity extends ScanBaseActivity {
                 // A null message means the upload request got no response.
                 if (message == null) {
                     Toast.makeText(RecActivity.this, "网络异常", Toast.LENGTH_LONG).show();
-                } else if (message.getStauts() == 8) {
+                } else if (message.getStauts() == Message.VERSION_NEW) {
                     // 强制更新
                     UpdateManager manager = new UpdateManager(RecActivity.this);
                     // Status 8 carries a CheckVersion whose url is used for a forced update.
@@ -387,7 +387,7 @@ public class RecActivity extends ScanBaseActivity {
                     String apkUrl = checkVersion.getUrl();
                     manager.setApkUrl(apkUrl);
                     manager.forceUpdate();
-                } else if (message.getStauts() == 11) {
+                } else if (message.getStauts() == Message.SESSION_TIME_OUT) {
                     showReLoginDialog();
                 } else {
                     // Any other status is treated as a finished upload, and the list is reloaded.

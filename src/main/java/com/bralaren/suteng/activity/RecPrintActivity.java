@@ -1215,7 +1215,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
         AbsBaseAsyncTask<List<HongKongEntry>> dt = new GetHongKongGoodsAsyncTask<>(new AbsHttpCallBack<List<HongKongEntry>>(this) {
             @Override
             public void onSucess(HttpFilter<List<HongKongEntry>> httpFilter) {
-                if (httpFilter.getStuast() == 4) {
+                if (httpFilter.getStuast() == com.bralaren.suteng.entity.Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 
                     spGoodsNameList = httpFilter.getData();
 
@@ -1436,7 +1436,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
             ToastUtils.show(this, "操作失败");
         } else {
             Log.e("ZS", TAG + "状态码：" + message.getStauts());
-            if (message.getStauts() == 4) {
+            if (message.getStauts() == com.bralaren.suteng.entity.Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                 List<PrintEntity> entities = (List<PrintEntity>) message.getData();
                 for (PrintEntity p : entities) {
                     if (!p.getFlag()) {
@@ -1452,24 +1452,24 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                 intent.putExtra("mainBillCode", billCode);
                 startActivity(intent);
 
-            } else if (message.getStauts() == 102) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.SUCCESS) {
                 ToastUtils.show(this, message.getMsg());
                 List<String[]> list = (List<String[]>) message.getData();
                 Log.e("ZS", "查找到数据：");
                 if (list != null) {
                     tvUnload.setText("" + list.size());
                 }
-            } else if (message.getStauts() == 104) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.QRY_NONE) {
                 List<String[]> list = (List<String[]>) message.getData();
                 Log.e("ZS", "查找到数据：");
                 if (list != null) {
                     tvUnload.setText("" + list.size());
                 }
-            } else if (message.getStauts() == 103) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.SAVE_ERR) {
                 ToastUtils.show(this, message.getMsg());
-            } else if (message.getStauts() == 104 || message.getStauts() == 1110 || message.getStauts() == 1116) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.QRY_NONE || message.getStauts() == com.bralaren.suteng.entity.Message.MEMORY_QRY_SUCCESS || message.getStauts() == com.bralaren.suteng.entity.Message.MEMORY_QRY_GETGOODS_SUCCESS) {
                 //这些状态不做处理
-            } else if (message.getStauts() == 1113) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.MEMORY_SAVE_ERROR) {
                 ToastUtils.show(this, message.getMsg());
             } else if (message.getStauts() == 1114) {
                 etAddress.setText(etAddress_str);
@@ -1480,7 +1480,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                 btnApplySub.setEnabled(false);
                 saveUnLoad(message);
 
-            } else if (message.getStauts() == 1008) {
+            } else if (message.getStauts() == com.bralaren.suteng.entity.Message.BUSINESS_DESTINATION_ERROR) {
                 toast(message.getMsg());
 
             } else {
@@ -2207,7 +2207,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                         @Override
                         public void onPost(com.bralaren.suteng.entity.Message<?> message) {
                             if (message != null) {
-                                if (message.getStauts() == 4) {
+                                if (message.getStauts() == com.bralaren.suteng.entity.Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                                     if (dialog != null && dialog.isShowing()) {
                                         dialog.dismiss();
                                     }

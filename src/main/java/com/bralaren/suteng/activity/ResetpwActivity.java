@@ -71,7 +71,7 @@ public class ResetpwActivity extends ItemBaseActivity {
                 Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
             }
             // Status 4 logs the user out through the application and then closes this screen.
-            if (message.getStauts() == 4) {
+            if (message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                 // 注销
                 BaseApplication app = (BaseApplication) getApplication();
                 app.cancle(this);

@@ -176,7 +176,7 @@ public class SendScanActivity extends ScanBaseActivity {
                 return;
             }
             // 版本过低,强制更新
-            if (message.getStauts() == 8) {
+            if (message.getStauts() == Message.VERSION_NEW) {
                 UpdateManager manager = new UpdateManager(this);
                 CheckVersion checkVersion = (CheckVersion) message.getData();
                 String apkUrl = checkVersion.getUrl();

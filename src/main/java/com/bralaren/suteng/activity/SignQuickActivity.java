@@ -206,7 +206,7 @@ public class SignQuickActivity extends ScanBaseActivity {
 	    int stauts = entity.getStauts();
 	    // Status 8 and status 11 return before clearing, so the input and the list stay as they
 	    // were.
-	    if (stauts == 8) {// 版本需要升级
+	    if (stauts == Message.VERSION_NEW) {// 版本需要升级
 		UpdateManager manager = new UpdateManager(this);
 		CheckVersion version = (CheckVersion) entity.getData();
 		String apkUrl = version.getUrl();
@@ -214,7 +214,7 @@ public class SignQuickActivity extends ScanBaseActivity {
 		manager.forceUpdate();
 		return;
 	    }
-		if (stauts == 11) {
+		if (stauts == Message.SESSION_TIME_OUT) {
 		showReLoginDialog();
 		return;
 	    }

@@ -223,13 +223,13 @@ public class SignRecActivity extends ScanBaseActivity {
                     // Status 8 forces an update from the URL in the CheckVersion payload. Status
                     // 11 asks for a new login. Any other status counts as finished and resets the
                     // screen.
-                    if (message.getStauts() == 8) {
+                    if (message.getStauts() == Message.VERSION_NEW) {
                         UpdateManager mUM = new UpdateManager(this);
                         CheckVersion cv = (CheckVersion) message.getData();
                         String apkUrl = cv.getUrl();
                         mUM.setApkUrl(apkUrl);
                         mUM.forceUpdate();
-                    } else if (message.getStauts() == 11) {
+                    } else if (message.getStauts() == Message.SESSION_TIME_OUT) {
                         showReLoginDialog();
                     } else {
                         clearAllData();
@@ -268,7 +268,7 @@ public class SignRecActivity extends ScanBaseActivity {
                 break;
             case 7:
                 // A key missing from the result map prints "null" after the label.
-                if (message != null && message.getStauts() == 102) {
+                if (message != null && message.getStauts() == Message.SUCCESS) {
                     Map<String, String> result = (Map<String, String>) message
                             .getData();
                     if (result != null) {
@@ -276,7 +276,7 @@ public class SignRecActivity extends ScanBaseActivity {
                         tvGoodsPayment.setText("代收货款：" + result.get("goodsPayment"));
                     }
                 } else {
-                    if (message != null && message.getStauts() == 104) {
+                    if (message != null && message.getStauts() == Message.QRY_NONE) {
                         ToastUtils.show(this, message.getMsg());
                     } else {
                         ToastUtils.show(this, "服务器错误");

@@ -98,17 +98,17 @@ public class UnloadActivity extends ItemBaseActivity implements View.OnClickList
 		if (message != null) {
 			// Status 104 empties the list and shows the message. Status 102 replaces the list with
 			// the returned rows.
-			if (message.getStauts() == 104) {
+			if (message.getStauts() == Message.QRY_NONE) {
 				ToastUtils.show(this, message.getMsg());
 				list.clear();
 				tvUnloadCount.setText(list.size() + "");
 				adapter.notifyDataSetChanged();
-			} else if (message.getStauts() == 102) {
+			} else if (message.getStauts() == Message.SUCCESS) {
 				list.clear();
 				list.addAll((Collection<String[]>) message.getData());
 				tvUnloadCount.setText(list.size() + "");
 				adapter.notifyDataSetChanged();
-			} else if (message.getStauts() == 105) {
+			} else if (message.getStauts() == Message.DELECT_SUS) {
 				ToastUtils.show(this, message.getMsg());
 				if (!justRemove) {
 					try {
@@ -125,7 +125,7 @@ public class UnloadActivity extends ItemBaseActivity implements View.OnClickList
 				list.remove(position);
 				adapter.notifyDataSetChanged();
 				tvUnloadCount.setText(list.size() + "");
-			} else if (message.getStauts() == 4) {
+			} else if (message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 				List<PrintEntity> entities = (List<PrintEntity>) message.getData();
 				for (PrintEntity p : entities) {
 					if (!p.getFlag()) {

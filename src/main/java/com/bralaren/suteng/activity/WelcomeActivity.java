@@ -118,7 +118,7 @@ public class WelcomeActivity extends Activity implements LoadDataControl.OnLoadD
 	
 	private void checkUpdate() throws Exception {
 		com.bralaren.suteng.entity.Message<CheckVersion> version_message = LoginUtil.getInstance().checkVersion(this);
-		boolean hasUpdate = version_message != null && version_message.getStauts() == 8;
+		boolean hasUpdate = version_message != null && version_message.getStauts() == com.bralaren.suteng.entity.Message.VERSION_NEW;
 		if (hasUpdate) {
 			update_url = version_message.getData().getUrl();
 		}
@@ -164,14 +164,14 @@ public class WelcomeActivity extends Activity implements LoadDataControl.OnLoadD
 			int msgStatus = loginMsg.getStauts();
 			String msg = loginMsg.getMsg();
 			switch (msgStatus) {
-			case 3: //用户名或密码错误
+			case com.bralaren.suteng.entity.Message.USERNAME_OR_PASSWORD_ERROR: //用户名或密码错误
 				mHandler.obtainMessage(TOAST, "用户名或密码错误").sendToTarget();
 				loginFailure();
 				break;
-			case 4: //登录成功
+			case com.bralaren.suteng.entity.Message.SUCCESSFUL_BUSINESS_PROCESSING: //登录成功
 				loginSuccess();
 				break;
-			case 100: //登录成功
+			case com.bralaren.suteng.entity.Message.LOGIN_SUCCESS: //登录成功
 				if(!StringUtils.isStrEmpty(msg)){
 					mHandler.obtainMessage(TOAST, msg).sendToTarget();
 				}
