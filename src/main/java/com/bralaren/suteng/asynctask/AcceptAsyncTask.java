@@ -39,7 +39,7 @@ public class AcceptAsyncTask extends BaseAsyncTask {
         AcceptDao dao = new AcceptDao(activity);
         List<AcceptEntity> list = dao.rawQuery(sql, null);
 
-        message.setStauts(102);
+        message.setStauts(Message.SUCCESS);
         message.setData(list);
 
         return message;
@@ -60,7 +60,7 @@ public class AcceptAsyncTask extends BaseAsyncTask {
             String sql = "delete from accept where flag=-1";
             dao.rawQuery(sql, null);
         }
-        message.setStauts(102);
+        message.setStauts(Message.SUCCESS);
         message.setMsg("删除成功");
         return message;
     }
@@ -127,7 +127,7 @@ public class AcceptAsyncTask extends BaseAsyncTask {
                 }
             } else {
                 message = new Message<String>();
-                message.setStauts(101);
+                message.setStauts(Message.EXCEPTION);
                 message.setMsg("暂无数据可上传");
             }
         }
@@ -179,10 +179,10 @@ public class AcceptAsyncTask extends BaseAsyncTask {
         AcceptDao acceptDao = new AcceptDao(activity); // 调用数据库部分
         Message<String> message = new Message<>();
         if (acceptDao.insert(accept) > 0) {
-            message.setStauts(102);
+            message.setStauts(Message.SUCCESS);
             message.setMsg("保存成功");
         } else {
-            message.setStauts(101);
+            message.setStauts(Message.EXCEPTION);
             message.setMsg("发生异常,请重试");
         }
 

@@ -42,8 +42,8 @@ public class AnnouncementQueryAsyncTask extends BaseAsyncTask {
                 return null;
             }
             // Server status 4 becomes 102, the success status the other tasks in this package set.
-            if (message.getStauts() == 4) {
-                message.setStauts(102);//修改状态码
+            if (message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
+                message.setStauts(Message.SUCCESS);//修改状态码
             }
         }
         return message;
@@ -81,8 +81,8 @@ public class AnnouncementQueryAsyncTask extends BaseAsyncTask {
                 return null;
             }
             // The same 4-to-102 rewrite as search.
-            if (message.getStauts() == 4) {
-                message.setStauts(102);//修改状态码
+            if (message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
+                message.setStauts(Message.SUCCESS);//修改状态码
             }
         }
         return message;

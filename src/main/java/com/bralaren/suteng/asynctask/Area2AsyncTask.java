@@ -82,7 +82,7 @@ public class Area2AsyncTask extends AsyncTask<String, Integer, Message<?>> {
             }
             // On status 4 the raw response replaces msg so the activity can show the server's
             // text.
-            if (message.getStauts() == 4) {
+            if (message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                 message.setMsg(json); // 保存服务器返回的错误信息
             }
         }

@@ -165,7 +165,7 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Integer, Message<?
             } catch (JsonSyntaxException e) {
                 return otherMessage;
             }
-            if (otherMessage.getStauts() == 8) {
+            if (otherMessage.getStauts() == Message.VERSION_NEW) {
                 // 升级
             } else {
                 // 不需要升级

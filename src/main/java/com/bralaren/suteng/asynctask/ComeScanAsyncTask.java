@@ -44,7 +44,7 @@ public class ComeScanAsyncTask extends BaseAsyncTask {
         Message<List<ComeScanEntity>> message = new Message<>();
         ComeScanDao dao = new ComeScanDao(activity);
         List<ComeScanEntity> list = dao.rawQuery(querySQL, null);
-        message.setStauts(102);
+        message.setStauts(Message.SUCCESS);
         message.setData(list);
         return message;
     }
@@ -61,7 +61,7 @@ public class ComeScanAsyncTask extends BaseAsyncTask {
 
             }
         }
-        message.setStauts(102);
+        message.setStauts(Message.SUCCESS);
         message.setMsg("删除成功");
         return message;
     }
@@ -123,7 +123,7 @@ public class ComeScanAsyncTask extends BaseAsyncTask {
                 }
 
                 // Any status other than 4 is returned as it is, and no row is deleted.
-                if (m.getStauts() != 4) {
+                if (m.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                     return m;
                 }
 
@@ -150,12 +150,12 @@ public class ComeScanAsyncTask extends BaseAsyncTask {
                     delete(successKeys.toArray(new String[]{}));
                 }
             }
-            message.setStauts(102);
+            message.setStauts(Message.SUCCESS);
             // count is the number of local rows, so successes plus failures can be fewer than
             // count.
             message.setMsg("本次共上传" + count + "个,上传成功" + successCount + "个,失败" + errorCount + "个");
         } else {
-            message.setStauts(101);
+            message.setStauts(Message.EXCEPTION);
             message.setMsg("暂无数据可上传");
         }
 
@@ -174,10 +174,10 @@ public class ComeScanAsyncTask extends BaseAsyncTask {
         Message<String> message = new Message<>();
         // A positive insert result means the row was stored; anything else gives status 101.
         if (dao.insert(entity) > 0) {
-            message.setStauts(102);
+            message.setStauts(Message.SUCCESS);
             message.setMsg("保存成功");
         } else {
-            message.setStauts(101);
+            message.setStauts(Message.EXCEPTION);
             message.setMsg("发生异常,请重试");
         }
 

@@ -48,8 +48,8 @@ public class HasPrintTask extends BaseAsyncTask {
         }
         // Success status 4 becomes 107 here and 106 in upload(), so callers can tell the two
         // operations apart by status. Other statuses pass through unchanged.
-        if (search_message.getStauts() == 4) {
-            search_message.setStauts(107);
+        if (search_message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
+            search_message.setStauts(Message.QRY_HASPRINT);
         }
 
         return search_message;
@@ -75,8 +75,8 @@ public class HasPrintTask extends BaseAsyncTask {
             Message<Map<String, String>> message1 = GsonTools.getGson().fromJson(result, new TypeToken<Message<Map<String, String>>>() {
             }.getType());
             if (message1 != null) {
-                if (message1.getStauts() == 4) {
-                    message1.setStauts(106);
+                if (message1.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
+                    message1.setStauts(Message.UPLOAD_SUCCESS);
                 } else {
                     // A non-success message is logged and still returned to the caller.
                     Log.e("ZS", message1.getMsg());

@@ -45,7 +45,7 @@ public class LoginAsyncTask extends AsyncTask<String, Integer, Message<?>>{
 		}
 		// Only login status 4 goes on to the version check; any other login reply is returned
 		// unchanged.
-		if(user_message.getStauts()!=4){
+		if(user_message.getStauts()!=Message.SUCCESSFUL_BUSINESS_PROCESSING){
 			return user_message;
 		}
 		
@@ -62,18 +62,18 @@ public class LoginAsyncTask extends AsyncTask<String, Integer, Message<?>>{
 		
 		// Only version status 9 loads three-level addresses, which reads params[3], so this path
 		// needs at least four params. Other version statuses are returned as they are.
-		if(version_message.getStauts()==9){
+		if(version_message.getStauts()==Message.VERSION_NOW){
 			try {
 				loginUtil.initThreeAddress(context, params[3]);
 			} catch (Exception e) {
 				// 103 marks a failed local address insert; 100 below marks full success.
 				message=new Message<Object>();
-				message.setStauts(103);
+				message.setStauts(Message.SAVE_ERR);
 				message.setMsg("本地数据库三级地址插入失败");
 				return message;
 			}
 			message=new Message<Object>();
-			message.setStauts(100);
+			message.setStauts(Message.LOGIN_SUCCESS);
 			message.setMsg("登录成功");
 			return message;
 		}

@@ -77,7 +77,7 @@ public class More2AsyncTask extends AsyncTask<String, Integer, Message<?>> {
 			message = LoginUtil.getInstance().logout(base);
 		} catch (Exception e) {
 			message = new Message<String>();
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			e.printStackTrace();
 		}
 		return message;
@@ -117,7 +117,7 @@ public class More2AsyncTask extends AsyncTask<String, Integer, Message<?>> {
 			if (city_message == null) {
 				return city_message;
 			}
-			if (city_message.getStauts() == 4) {
+			if (city_message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 				List<ThreeAddress> city = (List<ThreeAddress>) city_message.getData();
 				if (city != null && city.size() > 0) {
 					thAddressDao.rawQuery("delete from ThreeAddress", null);
@@ -139,7 +139,7 @@ public class More2AsyncTask extends AsyncTask<String, Integer, Message<?>> {
 					if (city_message == null) {
 						return city_message;
 					}
-					if (city_message.getStauts() == 4) {
+					if (city_message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 						List<TCurr> curr = (List<TCurr>) city_message.getData();
 						if (curr != null && curr.size() > 0) {
 							currDao.rawQuery("delete from t_currency", null);
@@ -148,7 +148,7 @@ public class More2AsyncTask extends AsyncTask<String, Integer, Message<?>> {
 							}
 						}
 						Message<String> me = new Message<String>();
-						me.setStauts(102);
+						me.setStauts(Message.SUCCESS);
 						return me;
 					}
 				}
@@ -168,7 +168,7 @@ public class More2AsyncTask extends AsyncTask<String, Integer, Message<?>> {
 				try {
 					// On status 102 the foreground service is stopped, if it is running, before
 					// baseApp.cancle.
-					if (message.getStauts() == 102) {
+					if (message.getStauts() == Message.SUCCESS) {
 						BaseApplication baseApp = (BaseApplication) base.getApplication();
 						if (baseApp.foregroundServiceRunning()) {
 							base.stopService(new Intent(base, ForegroundService.class));
@@ -189,19 +189,19 @@ public class More2AsyncTask extends AsyncTask<String, Integer, Message<?>> {
 			case UPP_VERSION:
 				// 8 opens the update dialog with the URL from the CheckVersion data; 9 means
 				// already up to date. Other statuses show nothing.
-				if (message.getStauts() == 8) {
+				if (message.getStauts() == Message.VERSION_NEW) {
 					UpdateManager manager = new UpdateManager(base);
 					CheckVersion checkVersion = (CheckVersion) message.getData();
 					String ApkUrl = checkVersion.getUrl();
 					manager.setApkUrl(ApkUrl);
 					manager.showNoticeDialog();
 
-				} else if (message.getStauts() == 9) {
+				} else if (message.getStauts() == Message.VERSION_NOW) {
 					Toast.makeText(base, "当前版本已是最新版本", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case UPP_DATA:
-				if (message.getStauts() == 102) {
+				if (message.getStauts() == Message.SUCCESS) {
 					Toast.makeText(base, "数据更新成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(base, message.getMsg(), Toast.LENGTH_SHORT).show();

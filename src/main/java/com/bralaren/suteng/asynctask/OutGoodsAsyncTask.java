@@ -33,7 +33,7 @@ public class OutGoodsAsyncTask extends BaseAsyncTask {
 		String querySQL = "select * from outgoods";
 		Message<List<OutGoodsEntity>> message = new Message<List<OutGoodsEntity>>();
 		List<OutGoodsEntity> list = new OutGoodsDao(activity).rawQuery(querySQL, null);
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setData(list);
 		return message;
 	}
@@ -50,7 +50,7 @@ public class OutGoodsAsyncTask extends BaseAsyncTask {
 		} else {
 			outgoodsDao.rawQuery("delete from outgoods where flag=-1", null);
 		}
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setMsg("删除成功");
 		return message;
 	}
@@ -108,7 +108,7 @@ public class OutGoodsAsyncTask extends BaseAsyncTask {
 				}
 			} else {
 				Message<String> message = new Message<String>();
-				message.setStauts(101);
+				message.setStauts(Message.EXCEPTION);
 				message.setMsg("暂无数据可上传");
 				return message;
 			}
@@ -149,10 +149,10 @@ public class OutGoodsAsyncTask extends BaseAsyncTask {
 		Message<String> message = new Message<String>();
 		long result = outgoodsDao.insert(entity);
 		if (result > 0) {
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("保存成功");
 		} else {
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("发生异常,请重试");
 		}
 		return message;

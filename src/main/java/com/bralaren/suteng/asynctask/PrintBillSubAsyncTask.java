@@ -107,12 +107,12 @@ public class PrintBillSubAsyncTask extends BaseAsyncTask {
 			}
 			// 102 means rows were found. A non-null list is set on both branches, so callers can
 			// iterate without a null check.
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setData(resultList);
 
 		} else {
 			// 104 means the temp table is empty. The empty list is still attached.
-			message.setStauts(104);
+			message.setStauts(Message.QRY_NONE);
 			message.setMsg("未查找到数据");
 			message.setData(resultList);// 给数据集赋值
 		}
@@ -146,7 +146,7 @@ public class PrintBillSubAsyncTask extends BaseAsyncTask {
 			}
 
 			// 105 is reported even when no row matched the bill code.
-			message.setStauts(105);// 当params中的单号全部删除后设置状态码为删除成功
+			message.setStauts(Message.DELECT_SUS);// 当params中的单号全部删除后设置状态码为删除成功
 			message.setMsg("删除成功");
 		}
 
@@ -249,7 +249,7 @@ public class PrintBillSubAsyncTask extends BaseAsyncTask {
 			return null;
 		}
 		// 说明还没上传到服务器
-		if (m.getStauts() != 4) {
+		if (m.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 			return m;
 		}
 		List<Map<String, String>> resultMap = m.getData();
@@ -326,7 +326,7 @@ public class PrintBillSubAsyncTask extends BaseAsyncTask {
 		resultMessage.setMsg(m.getMsg());
 		// Status 4 is kept so the caller can tell an accepted upload from the pass-through
 		// statuses above.
-		resultMessage.setStauts(4);
+		resultMessage.setStauts(Message.SUCCESSFUL_BUSINESS_PROCESSING);
 
 		return resultMessage;
 	}
@@ -429,11 +429,11 @@ public class PrintBillSubAsyncTask extends BaseAsyncTask {
 		// insert returns the new row ID, so any value of 0 or less is treated as a failed save.
 		if (result > 0) {
 
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("已保存到数据库");
 		} else {
 
-			message.setStauts(103);
+			message.setStauts(Message.SAVE_ERR);
 			message.setMsg("保存失败");
 		}
 		return message;

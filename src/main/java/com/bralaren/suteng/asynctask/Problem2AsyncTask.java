@@ -45,7 +45,7 @@ public class Problem2AsyncTask extends BaseAsyncTask{
 		Message<List<Problem2Entity>> message = new Message<List<Problem2Entity>>();
 		Problem2Dao dao=new Problem2Dao(activity);
 		List<Problem2Entity> list=dao.rawQuery(querySQL,null );
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setData(list);
 		
 		return message;
@@ -63,7 +63,7 @@ public class Problem2AsyncTask extends BaseAsyncTask{
 		}else{
 			dao.rawQuery("delete from tab_problem2 where flag=?", new String[]{"-1"});
 		}
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setMsg("删除成功");
 		return message;
 	}
@@ -118,7 +118,7 @@ public class Problem2AsyncTask extends BaseAsyncTask{
 					return null;
 				}
 				//说明还没上传到服务器
-				if(m.getStauts()!=4){
+				if(m.getStauts()!=Message.SUCCESSFUL_BUSINESS_PROCESSING){
 					return m;
 				}
 				// The server answers with a map from local row ID to a result code. "1" means the
@@ -167,10 +167,10 @@ public class Problem2AsyncTask extends BaseAsyncTask{
 					}
 				}
 			}
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("本次共上传"+count+"个,上传成功"+successCount+"个,失败"+errorCount+"个\n"+errorMsg);
 		}else{
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("暂无数据可上传");
 		}
 		return message;
@@ -217,10 +217,10 @@ public class Problem2AsyncTask extends BaseAsyncTask{
 		long l=dao.insert(problem);
 		Message<String> message=new Message<String>();
 		if(l>0){
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("保存成功");
 		}else{
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("发生异常,请重试");
 		}
 		return message;

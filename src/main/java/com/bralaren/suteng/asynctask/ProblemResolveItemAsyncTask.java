@@ -65,7 +65,7 @@ public class ProblemResolveItemAsyncTask extends BaseAsyncTask {
 		if (StringUtils.isStrEmpty(result)) {
 			message = null;
 		} else {
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("提交成功");
 		}
 		return message;

@@ -81,10 +81,10 @@ public class RePrintBillSubAsyncTask extends BaseAsyncTask {
 				resultList.add(strs);
 			}
 
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setData(resultList);
 		} else {
-			message.setStauts(104);
+			message.setStauts(Message.QRY_NONE);
 			message.setMsg("未查找到数据");
 			message.setData(resultList);
 		}
@@ -108,7 +108,7 @@ public class RePrintBillSubAsyncTask extends BaseAsyncTask {
 				}
 			}
 
-			message.setStauts(105);
+			message.setStauts(Message.DELECT_SUS);
 			message.setMsg("删除成功");
 		}
 		return message;

@@ -37,7 +37,7 @@ public class Rec2AsyncTask extends BaseAsyncTask {
 		RecDao recDao = new RecDao(activity);
 		List<RecEntity> list = recDao.rawQuery(querySQL, null);
 
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setData(list);
 
 		return message;
@@ -56,7 +56,7 @@ public class Rec2AsyncTask extends BaseAsyncTask {
 					+ " where flag=?", new String[] { "-1" });
 		}
 
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setMsg("删除成功");
 		return message;
 	}
@@ -70,7 +70,7 @@ public class Rec2AsyncTask extends BaseAsyncTask {
 		RecDao recDao = new RecDao(activity);
 		List<RecEntity> list = recDao.rawQuery(querySQL, null);
 		if (list == null || list.size() <= 0) {
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("暂无数据可上传");
 			return message;
 		}
@@ -110,7 +110,7 @@ public class Rec2AsyncTask extends BaseAsyncTask {
 		if (m == null) {
 			return null;
 		}
-		if (m.getStauts() != 4) {
+		if (m.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 			return (Message<?>) m;
 		}
 		Map<String, String> map = m.getData();
@@ -166,7 +166,7 @@ public class Rec2AsyncTask extends BaseAsyncTask {
 			}
 		}
 
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		StringBuilder sb = new StringBuilder("本次共上传" + count + "个," + "上传成功"
 				+ success + "个," + "失败" + (duplicate + other) + "个");
 
@@ -225,10 +225,10 @@ public class Rec2AsyncTask extends BaseAsyncTask {
 		long l = recDao.insert(rec);
 		Message<String> message = new Message<String>();
 		if (l > 0) {
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("保存成功");
 		} else {
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("发生异常,请重试");
 		}
 		return message;

@@ -56,11 +56,11 @@ public class ResetpwAsyncTask extends BaseAsyncTask {
 			if (user_message == null) {
 				return null;
 			}
-			if (user_message.getStauts() == 4) {
+			if (user_message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 				userDao.rawQuery("delete from tab_user", null);
 				userDao.insert(user_message.getData());
 
-				message.setStauts(4);
+				message.setStauts(Message.SUCCESSFUL_BUSINESS_PROCESSING);
 				message.setMsg("密码修改成功，请重新登录");
 			} else {
 				message.setStauts(10);

@@ -75,7 +75,7 @@ public class SearchBillInfo2AsyncTask extends
 
 		// On status 4 the raw JSON replaces msg, so the caller gets the full response text along
 		// with the parsed data.
-		if (message.getStauts() == 4) {
+		if (message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 			message.setMsg(result);
 		}
 

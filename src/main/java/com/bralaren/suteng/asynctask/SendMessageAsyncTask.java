@@ -40,11 +40,11 @@ public class SendMessageAsyncTask extends BaseAsyncTask {
                 String[] strs =new String[]{p.getSendManCompany(),p.getSendMan(),p.getSendManPhone(),p.getSendProvince(),p.getSendCity(),p.getSendManAddress()};
                 resultList.add(strs);
             }
-            message.setStauts(102);
+            message.setStauts(Message.SUCCESS);
             message.setData(resultList);
 
         } else {
-            message.setStauts(104);
+            message.setStauts(Message.QRY_NONE);
             message.setMsg("未查找到数据");
             message.setData(resultList);
         }
@@ -69,7 +69,7 @@ public class SendMessageAsyncTask extends BaseAsyncTask {
                     dao.delete(p.getID());
                 }
             }
-            message.setStauts(105);
+            message.setStauts(Message.DELECT_SUS);
             message.setMsg("删除成功");
         }
         return message;
@@ -99,7 +99,7 @@ public class SendMessageAsyncTask extends BaseAsyncTask {
         sInfo.setSendCity(params[4]);
         sInfo.setSendManAddress(params[5]);
         tPrintDao.update(sInfo);
-        message.setStauts(102);
+        message.setStauts(Message.SUCCESS);
         message.setMsg("已修改到数据库");
 
         return message;
@@ -127,10 +127,10 @@ public class SendMessageAsyncTask extends BaseAsyncTask {
             SendMessageDao tPrintDao = new SendMessageDao(activity);
             long count = tPrintDao.insert(sInfo);
             if (count > 0) {
-                message.setStauts(102);
+                message.setStauts(Message.SUCCESS);
                 message.setMsg("已保存到数据库");
             } else {
-                message.setStauts(103);
+                message.setStauts(Message.SAVE_ERR);
                 message.setMsg("保存失败");
             }
         }else{

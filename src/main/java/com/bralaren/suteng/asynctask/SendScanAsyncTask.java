@@ -36,7 +36,7 @@ public class SendScanAsyncTask extends BaseAsyncTask {
         String querySQL = "select * from tab_sendscan";
         Message<List<SendScanEntity>> message = new Message<List<SendScanEntity>>();
         List<SendScanEntity> list = new SendScanDao(activity).rawQuery(querySQL, null);
-        message.setStauts(102);
+        message.setStauts(Message.SUCCESS);
         message.setData(list);
 
         return message;
@@ -58,7 +58,7 @@ public class SendScanAsyncTask extends BaseAsyncTask {
             }
         }
 
-        message.setStauts(102);
+        message.setStauts(Message.SUCCESS);
         message.setMsg("删除成功");
         return message;
     }
@@ -130,7 +130,7 @@ public class SendScanAsyncTask extends BaseAsyncTask {
 
                 // Only status 4 carries per-record results. Any other status is passed on
                 // unchanged, and no local row is removed.
-                if (m.getStauts() != 4) {
+                if (m.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                     message = m;
                     return message;
                 } else {
@@ -162,10 +162,10 @@ public class SendScanAsyncTask extends BaseAsyncTask {
                 }
             }
 
-            message.setStauts(102);
+            message.setStauts(Message.SUCCESS);
             message.setMsg("本次共上传" + count + "个,上传成功" + successCount + "个,失败" + errorCount + "个");
         } else {
-            message.setStauts(101);
+            message.setStauts(Message.EXCEPTION);
             message.setMsg("暂无数据可上传");
         }
 
@@ -185,10 +185,10 @@ public class SendScanAsyncTask extends BaseAsyncTask {
         SendScanDao dao = new SendScanDao(activity);
         Message<String> message = new Message<String>();
         if (dao.insert(entity) > 0) {
-            message.setStauts(102);
+            message.setStauts(Message.SUCCESS);
             message.setMsg("保存成功");
         } else {
-            message.setStauts(101);
+            message.setStauts(Message.EXCEPTION);
             message.setMsg("发生异常,请重试");
         }
 

@@ -56,12 +56,12 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 
                     // Server status 4 is remapped to 102, the success code the rest of this task
                     // returns. Status 104 is passed through unchanged.
-                    if (message.getStauts() == 4) {
+                    if (message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                         Map<String, String> qryResult = message.getData();
-                        message.setStauts(102);
+                        message.setStauts(Message.SUCCESS);
                         message.setData(qryResult);
-                    } else if (message.getStauts() == 104) {
-                        message.setStauts(104);
+                    } else if (message.getStauts() == Message.QRY_NONE) {
+                        message.setStauts(Message.QRY_NONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -88,7 +88,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
         Message<List<SignRecEntity>> message = new Message<List<SignRecEntity>>();
         SignRecDao dao = new SignRecDao(activity);
         List<SignRecEntity> list = dao.rawQuery(querySQL, null);
-        message.setStauts(102);
+        message.setStauts(Message.SUCCESS);
         message.setData(list);
         return message;
     }
@@ -108,7 +108,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
             dao.rawQuery("delete from tab_signrec where flag=?", new String[]{"-1"});
         }
 
-        message.setStauts(102);
+        message.setStauts(Message.SUCCESS);
         message.setMsg("删除成功");
         return message;
     }
@@ -133,7 +133,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
             SignRecDao dao = new SignRecDao(activity);
             List<SignRecEntity> list = dao.rawQuery(querySQL, null);
             if (list == null || list.size() <= 0) {
-                message.setStauts(101);
+                message.setStauts(Message.EXCEPTION);
                 message.setMsg("暂无数据可上传");
                 return message;
             }
@@ -172,7 +172,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
                 }
                 if (filterMsg == null) {
                     return null;
-                } else if (filterMsg.getStauts() == 4) {
+                } else if (filterMsg.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                     Map<String, String> resultMap = (Map<String, String>) filterMsg.getData();
                     if (resultMap != null && resultMap.size() > 0) {
                         // The server maps each record id to its upload result code
@@ -233,7 +233,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
                         }
 
                     }
-                    message.setStauts(102);
+                    message.setStauts(Message.SUCCESS);
 
                     StringBuilder builder = new StringBuilder();
                     // Failures are duplicates plus storage errors. For example, count 10, success
@@ -313,10 +313,10 @@ public class SignRecAsyncTask extends BaseAsyncTask {
         Message<String> message = new Message<String>();
         // An insert returning a rowId of 0 or less is reported as failure with status 101.
         if (rowId > 0) {
-            message.setStauts(102);
+            message.setStauts(Message.SUCCESS);
             message.setMsg("保存成功");
         } else {
-            message.setStauts(101);
+            message.setStauts(Message.EXCEPTION);
             message.setMsg("发生异常,请重试");
         }
         return message;
