@@ -155,10 +155,10 @@ public class UpdateManager {
                     } catch (Exception e) {
                         mHandler.sendEmptyMessage(EXCEPTION);
                     }
-                    if (version_message.getStauts() == 8) {
+                    if (version_message.getStauts() == com.bralaren.suteng.entity.Message.VERSION_NEW) {
                         mHandler.sendEmptyMessage(CHECK_VERSION);
                         apkUrl = version_message.getData();
-                    } else if (version_message.getStauts() == 9) {
+                    } else if (version_message.getStauts() == com.bralaren.suteng.entity.Message.VERSION_NOW) {
                         mHandler.sendEmptyMessage(NEW_VERSION);
                     } else {
                         mHandler.sendEmptyMessage(EXCEPTION);

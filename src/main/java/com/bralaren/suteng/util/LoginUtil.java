@@ -108,7 +108,7 @@ public class LoginUtil {
 				// same as an empty response.
 				return user_message;
 			}
-			if (user_message.getStauts() == 4) {
+			if (user_message.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 				User user = user_message.getData();
 				Log.e("ZS", "登录：" + user.getSiteCode() + "," + user.getEmpCode());
 				TabUserDao userDao = new TabUserDao(context);
@@ -146,7 +146,7 @@ public class LoginUtil {
 		} catch (PackageManager.NameNotFoundException e) {
 			// Status 101 reports a local failure, and the server is not contacted.
 			Message<CheckVersion> version_message = new Message<CheckVersion>();
-			version_message.setStauts(101);
+			version_message.setStauts(Message.EXCEPTION);
 			version_message.setMsg("获取版本信息发生异常:" + e.getMessage());
 			return version_message;
 		}
@@ -205,7 +205,7 @@ public class LoginUtil {
 					Log.i("ZS", "这出错了================:");
 					return;
 				}
-				if (city_message.getStauts() != 4) {
+				if (city_message.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 					Log.i("ZS",
 							"这出错了================:" + city_message.getStauts());
 					return;
@@ -214,7 +214,7 @@ public class LoginUtil {
 				Log.i("ZS", "这出错了================:");
 				return;
 			}
-			if (city_message.getStauts() != 4) {
+			if (city_message.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 				Log.i("ZS", "这出错了<<<<<<<<>>>>>>>>>>>>>>>>>>>:");
 			} else {
 				List<ThreeAddress> city = city_message.getData();
@@ -306,7 +306,7 @@ public class LoginUtil {
 					return;
 				}
 
-				if (transportTationTpye.getStauts() != 4) {
+				if (transportTationTpye.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 					return;
 				}
 			} catch (Exception e) {
@@ -357,7 +357,7 @@ public class LoginUtil {
 				if (goods_type == null) {
 					return;
 				}
-				if (goods_type.getStauts() != 4) {
+				if (goods_type.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 					return;
 				}
 			} catch (Exception e) {
@@ -426,7 +426,7 @@ public class LoginUtil {
 				if (pro_type == null) {
 					return;
 				}
-				if (pro_type.getStauts() != 4) {
+				if (pro_type.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 					return;
 				}
 			} catch (Exception e) {
@@ -703,7 +703,7 @@ public class LoginUtil {
 			// Only the password is cleared. The user row stays, so its site and employee codes
 			// remain stored.
 			tabUserDao.rawQuery("update tab_user set barPassword=''", null);//清空密码
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			BaseApplication baseApp = (BaseApplication) context.getApplication();
 			if (baseApp != null) {
 				baseApp.setUser(null);
@@ -711,7 +711,7 @@ public class LoginUtil {
 			}
 
 		} catch (Exception e) {
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			e.printStackTrace();
 		}
 		return message;
