@@ -242,7 +242,7 @@ public class AcceptActivity extends ScanBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 291 && resultCode == RESULT_OK) {
+        if (requestCode == SCAN && resultCode == RESULT_OK) {
             if (data != null) {
                 String code = data.getStringExtra("Code");
                 billCodeEt.setText(code);

@@ -309,7 +309,7 @@ public class ComeScanActivity extends ScanBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only results for request code 291 with RESULT_OK and data are handled. The code is
 		// checked with scanCheck before scanComplete saves it.
-		if ((requestCode == 291)) {
+		if ((requestCode == SCAN)) {
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				String code = data.getStringExtra("Code");
 				billCode.setText(code);

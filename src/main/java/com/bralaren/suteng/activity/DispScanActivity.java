@@ -314,7 +314,7 @@ public class DispScanActivity extends ScanBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 291 with a non-null intent is handled. The scanned code arrives in the
 		// "Code" extra. scanComplete calls save, which runs scanCheck again.
-		if (requestCode == 291 && resultCode == RESULT_OK && data != null) {
+		if (requestCode == SCAN && resultCode == RESULT_OK && data != null) {
 			String billcode = data.getStringExtra("Code");
 			this.billCode.setText(billcode);
 			if (scanCheck(billcode, true)) {

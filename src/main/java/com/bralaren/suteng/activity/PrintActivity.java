@@ -614,7 +614,7 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 				break;
 			// 291 is the request code startScan uses for ZXingActivity. The scanned "Code" extra
 			// is queried right away.
-			case 291:
+			case SCAN:
 				if (resultCode == RESULT_OK) {
 					if (data != null) {
 						//获取扫描到的运单号
@@ -967,7 +967,7 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 		// stopped and started again.
 		if (scanner == null) {
 			Intent intent = new Intent(this, ZXingActivity.class);
-			startActivityForResult(intent, 291);
+			startActivityForResult(intent, SCAN);
 		} else {
 			scanner.stop();
 			scanner.start();

@@ -632,7 +632,7 @@ public class PrintActivityNew extends ScanBaseActivity implements View.OnClickLi
                 break;
             // Request code used by startScan for the camera scan activity; a returned code
             // replaces the bill number and queries at once.
-            case 291: {
+            case SCAN: {
                 if (resultCode == RESULT_OK && data != null) {
                     String code = data.getStringExtra("Code");
                     etBillCode.setText(code);
@@ -689,7 +689,7 @@ public class PrintActivityNew extends ScanBaseActivity implements View.OnClickLi
     protected void startScan() {
         if (scanner == null) {
             Intent intent = new Intent(this, ZXingActivity.class);
-            startActivityForResult(intent, 291);
+            startActivityForResult(intent, SCAN);
         } else {
             scanner.stop();
             scanner.start();

@@ -693,14 +693,14 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 292 matches the request code passed to startActivityForResult in startCapturePRO.
-		if (requestCode == 291) {// 扫描
+		if (requestCode == SCAN) {// 扫描
 			if (resultCode == RESULT_OK && data != null) {
 				String code = data.getStringExtra("Code");
 				problemBillcode.setText(code);
 				if (scanCheck(code, true))
 					scanComplete(code);
 			}
-		} else if (requestCode == 292) {// 拍照
+		} else if (requestCode == CAPTURE) {// 拍照
 			if (resultCode == RESULT_OK)// 正常拍照
 			{
 				// 压缩照片
@@ -794,6 +794,6 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 		captureFile = capFile.getAbsolutePath();
 		Uri u = Uri.fromFile(capFile);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
-		startActivityForResult(intent, 292);
+		startActivityForResult(intent, CAPTURE);
 	}
 }

@@ -168,7 +168,7 @@ public class ProblemQueryActivity extends ScanBaseActivity implements View.OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only results for request code 291 with RESULT_OK are handled. The code is shown even if
 		// scanCheck later rejects it.
-		if (requestCode == 291 && resultCode == RESULT_OK) {
+		if (requestCode == SCAN && resultCode == RESULT_OK) {
 			if (data != null) {
 				String code = data.getStringExtra("Code");
 				problemBillcode.setText(code);

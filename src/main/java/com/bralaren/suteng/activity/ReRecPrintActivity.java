@@ -1891,7 +1891,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
         // 291 is the scan result. 113 and 110 are the receiver and sender area pickers started
         // above, which answer with result code 111.
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 291 && resultCode == RESULT_OK
+        if (requestCode == SCAN && resultCode == RESULT_OK
                 && data != null) {
             String code = data.getStringExtra("Code");
             etBillCode.setText(code);

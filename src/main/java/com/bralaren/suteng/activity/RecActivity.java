@@ -261,7 +261,7 @@ public class RecActivity extends ScanBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 291: scan result, 292: camera result
-        if (requestCode == 291) {
+        if (requestCode == SCAN) {
             // A cancelled scan or missing data is ignored, and the form is left unchanged.
             if (resultCode == RESULT_OK && data != null) {
                 String code = data.getStringExtra("Code");
@@ -274,7 +274,7 @@ public class RecActivity extends ScanBaseActivity {
                     scanComplete(code);
                 }
             }
-        } else if (requestCode == 292) {
+        } else if (requestCode == CAPTURE) {
             if (resultCode == RESULT_OK) {
                 compressBitmap();
                 // While a record is selected, the new photo waits for the save button. For a new

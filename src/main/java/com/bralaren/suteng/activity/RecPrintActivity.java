@@ -1686,7 +1686,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 291 && resultCode == RESULT_OK) {
+        if (requestCode == SCAN && resultCode == RESULT_OK) {
             if (data != null) {
                 String code = data.getStringExtra("Code");
                 etBillCode.setText(code);

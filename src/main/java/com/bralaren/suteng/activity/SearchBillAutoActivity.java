@@ -287,7 +287,7 @@ public class SearchBillAutoActivity extends ScanBaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 291) {
+		if (requestCode == SCAN) {
 			// Unlike scanComplete, this result only fills the field and does not start a search.
 			if (resultCode == RESULT_OK && data != null) {
 				String str = data.getStringExtra("Code");

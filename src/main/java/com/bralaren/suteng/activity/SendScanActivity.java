@@ -240,7 +240,7 @@ public class SendScanActivity extends ScanBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 291) {
+        if (requestCode == SCAN) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     String code = data.getStringExtra("Code");

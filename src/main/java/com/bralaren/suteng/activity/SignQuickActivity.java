@@ -416,7 +416,7 @@ public class SignQuickActivity extends ScanBaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-	if (requestCode == 291 && resultCode == RESULT_OK) {// 扫描结束
+	if (requestCode == SCAN && resultCode == RESULT_OK) {// 扫描结束
 	    if (data == null)
 		return;
 	    String code = data.getStringExtra("Code");

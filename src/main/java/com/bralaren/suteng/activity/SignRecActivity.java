@@ -477,7 +477,7 @@ public class SignRecActivity extends ScanBaseActivity {
 
         // The scanned code is put in the box even when scanCheck rejects it, so the user can see
         // and edit it.
-        if (requestCode == 291) {// ScanActivity
+        if (requestCode == SCAN) {// ScanActivity
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String code = data.getStringExtra("Code");
@@ -488,7 +488,7 @@ public class SignRecActivity extends ScanBaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 292) {// capture
+        } else if (requestCode == CAPTURE) {// capture
             if (resultCode == RESULT_OK) {
                 compressBitmap();
                 // For a new bill the photo triggers query and save at once. For a selected row the
