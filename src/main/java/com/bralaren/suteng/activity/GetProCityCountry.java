@@ -16,6 +16,7 @@ import com.bralaren.suteng.dao.ThreeAddressDao;
 import com.bralaren.suteng.entity.ChildEntity;
 import com.bralaren.suteng.entity.ParentEntity;
 import com.bralaren.suteng.entity.ThreeAddress;
+import com.bralaren.suteng.util.HttpClientUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class GetProCityCountry extends Activity implements
 				Intent i = new Intent();
 				// 112 tells the caller nothing was picked. A pick returns 111 with province, city
 				// and country extras.
-				setResult(112, i);
+				setResult(HttpClientUtil.GetProCityCountryToRecPrint, i);
 				finish();
 			}
 		});
@@ -193,7 +194,7 @@ public class GetProCityCountry extends Activity implements
 		i.putExtra("city", parents.get(parentPosition).getChilds()
 				.get(groupPosition).getGroupName());
 		i.putExtra("country", childName);
-		setResult(111, i);
+		setResult(HttpClientUtil.GetProCityCountryToRecPrintData, i);
 		finish();
 	}
 

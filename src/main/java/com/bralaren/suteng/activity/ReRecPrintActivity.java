@@ -613,16 +613,14 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
             @Override
             public void onClick(View v) {
                 Log.i("dev", "可以点击");
-                int requestCode = 113;
-                startActivityForResult(new Intent(ReRecPrintActivity.this, GetProCityCountry.class), requestCode);
+                startActivityForResult(new Intent(ReRecPrintActivity.this, GetProCityCountry.class), HttpClientUtil.RecPrintGetGoodsToGetProCityCountry);
             }
         });
         getProCityCountry_setGoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("dev", "set能点!");
-                int requestCode = 110;
-                startActivityForResult(new Intent(ReRecPrintActivity.this, GetProCityCountry.class), requestCode);
+                startActivityForResult(new Intent(ReRecPrintActivity.this, GetProCityCountry.class), HttpClientUtil.RecPrintSetGoodsToGetProCityCountry);
             }
         });
         btnApplySub = (Button) findViewById(R.id.btn_apply_sub);
@@ -1897,12 +1895,12 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
             etBillCode.setText(code);
             scanComplete(code);
         }
-        if (requestCode == 113 && resultCode == 111) {//获取收件人的省市区
+        if (requestCode == HttpClientUtil.RecPrintGetGoodsToGetProCityCountry && resultCode == HttpClientUtil.GetProCityCountryToRecPrintData) {//获取收件人的省市区
             tv_province_getGoods.setText(data.getStringExtra("province"));
             tv_city_getGoods.setText(data.getStringExtra("city"));
             tv_country_getGoods.setText(data.getStringExtra("country"));
         }
-        if (requestCode == 110 && resultCode == 111) {//获取寄件人的省市区
+        if (requestCode == HttpClientUtil.RecPrintSetGoodsToGetProCityCountry && resultCode == HttpClientUtil.GetProCityCountryToRecPrintData) {//获取寄件人的省市区
             tv_province_setGoods.setText(data.getStringExtra("province"));
             tv_city_setGoods.setText(data.getStringExtra("city"));
             tv_country_setGoods.setText(data.getStringExtra("country"));

@@ -540,8 +540,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
             public void onClick(View v) {
                 Log.i("hxq", "可以点击");
                 Intent intent = new Intent(RecPrintActivity.this, GetProCityCountry.class);
-                int requestCode = 113;
-                startActivityForResult(intent, requestCode);
+                startActivityForResult(intent, HttpClientUtil.RecPrintGetGoodsToGetProCityCountry);
             }
         });
         //选择发货省市区
@@ -550,8 +549,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
             public void onClick(View v) {
                 Log.i("hxq", "set能点!");
                 Intent intent = new Intent(RecPrintActivity.this, GetProCityCountry.class);
-                int requestCode = 110;
-                startActivityForResult(intent, requestCode);
+                startActivityForResult(intent, HttpClientUtil.RecPrintSetGoodsToGetProCityCountry);
             }
         });
         //设置员工姓名
@@ -1693,12 +1691,12 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                 scanComplete(code);
             }
         }
-        if (requestCode == 113 && resultCode == 111) {
+        if (requestCode == HttpClientUtil.RecPrintGetGoodsToGetProCityCountry && resultCode == HttpClientUtil.GetProCityCountryToRecPrintData) {
             tv_province_getGoods.setText(data.getStringExtra("province"));
             tv_city_getGoods.setText(data.getStringExtra("city"));
             tv_country_getGoods.setText(data.getStringExtra("country"));
         }
-        if (requestCode == 110 && resultCode == 111) {
+        if (requestCode == HttpClientUtil.RecPrintSetGoodsToGetProCityCountry && resultCode == HttpClientUtil.GetProCityCountryToRecPrintData) {
             tv_province_setGoods.setText(data.getStringExtra("province"));
             tv_city_setGoods.setText(data.getStringExtra("city"));
             tv_country_setGoods.setText(data.getStringExtra("country"));
