@@ -420,7 +420,7 @@ public class AcceptActivity extends ScanBaseActivity {
             } catch (Exception e) {
                 String subString = this + "\n";
                 String string = CrashHandler.exceptionToString(e);
-                SendMail.getInstance().setMail(this, "RecActivity onDetailsItemLongClick" + "\n" + subString + string + "\n", 0);
+                SendMail.getInstance().setMail(this, "RecActivity onDetailsItemLongClick" + "\n" + subString + string + "\n", SendMail.SuTengCommonError);
             }
         }
     }

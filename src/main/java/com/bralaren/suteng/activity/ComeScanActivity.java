@@ -432,7 +432,7 @@ public class ComeScanActivity extends ScanBaseActivity {
 				String result = CrashHandler.exceptionToString(e);
 				SendMail.getInstance().setMail(this,
 						"RecActivity onDetailsItemLongClick" + "\n" + s
-								+ result + "\n", 0);
+								+ result + "\n", SendMail.SuTengCommonError);
 			}
 		}
 	}

@@ -377,7 +377,7 @@ public class DispScanActivity extends ScanBaseActivity {
 				String activityInfo = this + "\n";
 				String result = CrashHandler.exceptionToString(e);
 				SendMail.getInstance().setMail(this,
-						"RecActivity onDetailsItemLongClick\n" + activityInfo + result + "\n", 0);
+						"RecActivity onDetailsItemLongClick\n" + activityInfo + result + "\n", SendMail.SuTengCommonError);
 			}
 		}
 	}

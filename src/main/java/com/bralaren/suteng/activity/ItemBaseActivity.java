@@ -230,7 +230,7 @@ public abstract class ItemBaseActivity extends Activity{
 		} catch (Exception e) {
 			String str = this + "\n";
 			String errMsg = "ItemBaseActivity showDialog\n" + str + CrashHandler.exceptionToString(e) + "\n";
-			SendMail.getInstance().setMail(this, errMsg, 0);
+			SendMail.getInstance().setMail(this, errMsg, SendMail.SuTengCommonError);
 		}
 	}
 
@@ -242,7 +242,7 @@ public abstract class ItemBaseActivity extends Activity{
 		} catch (Exception e) {
 			String str = this + "\n";
 			String errMsg = "ItemBaseActivity hideDialog\n" + str + CrashHandler.exceptionToString(e) + "\n";
-			SendMail.getInstance().setMail(this, errMsg, 0);
+			SendMail.getInstance().setMail(this, errMsg, SendMail.SuTengCommonError);
 		}
 	}
 
@@ -303,7 +303,7 @@ public abstract class ItemBaseActivity extends Activity{
 		} catch (Exception e) {
 			String str = this + "\n";
 			String errMsg = "ItemBaseActivity showCaptureDialog\n" + str + CrashHandler.exceptionToString(e) + "\n";
-			SendMail.getInstance().setMail(this, errMsg, 0);
+			SendMail.getInstance().setMail(this, errMsg, SendMail.SuTengCommonError);
 		}
 	}
 
@@ -352,7 +352,7 @@ public abstract class ItemBaseActivity extends Activity{
 		} catch (Exception e) {
 			String str = this + "\n";
 			String errMsg = "ItemBaseActivity showReLoginDialog\n" + str + CrashHandler.exceptionToString(e) + "\n";
-			SendMail.getInstance().setMail(this, errMsg, 0);
+			SendMail.getInstance().setMail(this, errMsg, SendMail.SuTengCommonError);
 		}
 	}
 

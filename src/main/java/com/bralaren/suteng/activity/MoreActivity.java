@@ -109,7 +109,7 @@ public class MoreActivity extends TabBaseActivity {
 		} catch (Exception e) {
 			String Service = this + "\n";
 			String apkInfo = CrashHandler.exceptionToString(e);
-			SendMail.getInstance().setMail(this, "MoreActivity logout\n" + Service + apkInfo + "\n", 0);
+			SendMail.getInstance().setMail(this, "MoreActivity logout\n" + Service + apkInfo + "\n", SendMail.SuTengCommonError);
 		}
 
 	}

@@ -401,7 +401,7 @@ public class OutGoodsActivity extends ScanBaseActivity {
 			} catch (Exception e) {
 				String Service = this + "\n";
 				String apkInfo = CrashHandler.exceptionToString(e);
-				SendMail.getInstance().setMail(this, "RecActivity onDetailsItemLongClick\n" + Service + apkInfo + "\n", 0);
+				SendMail.getInstance().setMail(this, "RecActivity onDetailsItemLongClick\n" + Service + apkInfo + "\n", SendMail.SuTengCommonError);
 			}
 
 		}

@@ -658,7 +658,7 @@ public class Problem2Activity extends ScanBaseActivity implements CheckIsRecordA
 				String s = this + "\n";
 				String result = CrashHandler.exceptionToString(e);
 				SendMail.getInstance().setMail(this, "Problem2Activity onDetailsItemLongClick" + "\n" + s + result + "\n",
-						0);
+						SendMail.SuTengCommonError);
 			}
 		}
 	}

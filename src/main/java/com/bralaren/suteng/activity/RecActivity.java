@@ -591,7 +591,7 @@ public class RecActivity extends ScanBaseActivity {
             } catch (Exception e) {
                 String activityText = this + "\n";
                 String result = CrashHandler.exceptionToString(e);
-                SendMail.getInstance().setMail(this, "RecActivity onDetailsItemLongClick\n" + activityText + result + "\n", 0);
+                SendMail.getInstance().setMail(this, "RecActivity onDetailsItemLongClick\n" + activityText + result + "\n", SendMail.SuTengCommonError);
             }
         }
     }

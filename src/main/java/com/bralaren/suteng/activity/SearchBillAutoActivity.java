@@ -388,7 +388,7 @@ public class SearchBillAutoActivity extends ScanBaseActivity {
 						+ "[endTimeStr:" + endTimeStr + "],[siteName:" + siteName + "]\n");
 			}
 			sb.append(str);
-			SendMail.getInstance().setMail(this, sb.toString(), 0);
+			SendMail.getInstance().setMail(this, sb.toString(), SendMail.SuTengCommonError);
 		}
 	}
 
@@ -442,7 +442,7 @@ public class SearchBillAutoActivity extends ScanBaseActivity {
 			StringBuilder sb = new StringBuilder();
 			sb.append(this + "\n");
 			String str = CrashHandler.exceptionToString(e);
-			SendMail.getInstance().setMail(this,"SearchBillAutoActivity timePicker\n" + sb.toString() + str + "\n", 0);
+			SendMail.getInstance().setMail(this,"SearchBillAutoActivity timePicker\n" + sb.toString() + str + "\n", SendMail.SuTengCommonError);
 		}
 	}
 

@@ -306,7 +306,7 @@ public class SendScanActivity extends ScanBaseActivity {
             } catch (Exception e) {
                 String lineInfo = this + "\n";
                 String reason = CrashHandler.exceptionToString(e);
-                SendMail.getInstance().setMail(SendScanActivity.this, "RecActivity onDetailsItemLongClick\n" + lineInfo + reason + "\n", 0);
+                SendMail.getInstance().setMail(SendScanActivity.this, "RecActivity onDetailsItemLongClick\n" + lineInfo + reason + "\n", SendMail.SuTengCommonError);
             }
         }
     }

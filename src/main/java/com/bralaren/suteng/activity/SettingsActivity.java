@@ -99,7 +99,7 @@ public class SettingsActivity extends ItemBaseActivity {
         } catch (Exception e) {
             String lineInfo = this + "\n";
             String reason = CrashHandler.exceptionToString(e);
-            SendMail.getInstance().setMail(SettingsActivity.this, "SettingsActivity showClearDialog\n" + lineInfo + reason + "\n", 0);
+            SendMail.getInstance().setMail(SettingsActivity.this, "SettingsActivity showClearDialog\n" + lineInfo + reason + "\n", SendMail.SuTengCommonError);
         }
     }
 

@@ -481,7 +481,7 @@ public class SignQuickActivity extends ScanBaseActivity {
 	} catch (Exception e) {
 	    String s = this + "\n";
 	    String result = CrashHandler.exceptionToString(e);
-	    SendMail.getInstance().setMail(this, "SignRecActivity onDetailsItemLongClick\n" + s + result + "\n", 0);
+	    SendMail.getInstance().setMail(this, "SignRecActivity onDetailsItemLongClick\n" + s + result + "\n", SendMail.SuTengCommonError);
 	}
     }
 

@@ -566,7 +566,7 @@ public class SignRecActivity extends ScanBaseActivity {
                         error += exceptionToString + "\n";
                         SendMail.getInstance().setMail(SignRecActivity.this,
                                 "SignRecActivity " + "signrecNamePopup" + "\n"
-                                        + error, 0);
+                                        + error, SendMail.SuTengCommonError);
                     }
                     break;
                 default:
@@ -653,7 +653,7 @@ public class SignRecActivity extends ScanBaseActivity {
                 error += exceptionToString + "\n";
                 SendMail.getInstance().setMail(SignRecActivity.this,
                         "SignRecActivity " + "onDetailsItemLongClick" + "\n"
-                                + error, 0);
+                                + error, SendMail.SuTengCommonError);
             }
         }
     }

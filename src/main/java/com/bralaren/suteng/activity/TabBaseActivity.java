@@ -68,7 +68,7 @@ public class TabBaseActivity extends Activity {
 			String info = this.toString() + "\n";
 			String result = CrashHandler.exceptionToString(e);
 			SendMail.getInstance().setMail(this, "TabBaseActivity showOperatingDialog" + "\n" + info
-					+ result + "\n", 0);
+					+ result + "\n", SendMail.SuTengCommonError);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class TabBaseActivity extends Activity {
 			String info = this.toString() + "\n";
 			String result = CrashHandler.exceptionToString(e);
 			SendMail.getInstance().setMail(this, "TabBaseActivity hideOperatingDialog" + "\n" + info + result + "\n",
-					0);
+					SendMail.SuTengCommonError);
 		}
 	}
 

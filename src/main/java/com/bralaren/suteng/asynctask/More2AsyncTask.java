@@ -183,7 +183,7 @@ public class More2AsyncTask extends AsyncTask<String, Integer, Message<?>> {
 					String result = CrashHandler.exceptionToString(e);
 					// Errors while finishing logout are reported through SendMail as well as a
 					// toast.
-					SendMail.getInstance().setMail(base, "More2AsyncTask onPostExecute() CANCEL" + "\n" + result, 0);
+					SendMail.getInstance().setMail(base, "More2AsyncTask onPostExecute() CANCEL" + "\n" + result, SendMail.SuTengCommonError);
 				}
 				break;
 			case UPP_VERSION:

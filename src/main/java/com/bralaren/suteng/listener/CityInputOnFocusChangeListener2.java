@@ -116,7 +116,7 @@ public class CityInputOnFocusChangeListener2 implements OnFocusChangeListener {
 				msg += "v : " + v + ", hasFocus : " + hasFocus + "\n";
 				msg += CrashHandler.exceptionToString(e);
 				SendMail.getInstance().setMail(conty,"CityInputOnFocusChangeListener2 onFocusChange\n" + msg + "\n",
-								0);
+								SendMail.SuTengCommonError);
 			}
 		} else {
 			try {
@@ -127,7 +127,7 @@ public class CityInputOnFocusChangeListener2 implements OnFocusChangeListener {
 				msg += "v : " + v + ", hasFocus : " + hasFocus + "\n";
 				msg += CrashHandler.exceptionToString(e);
 				SendMail.getInstance().setMail(conty,"CityInputOnFocusChangeListener2 onFocusChange\n" + msg + "\n",
-								0);
+								SendMail.SuTengCommonError);
 			}
 		}
 	}

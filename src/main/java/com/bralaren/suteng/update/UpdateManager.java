@@ -203,7 +203,7 @@ public class UpdateManager {
         } catch (Exception e) {
             e.printStackTrace();
             String result = CrashHandler.exceptionToString(e);
-            SendMail.getInstance().setMail(mContext, "UpdateManager showNoticeDialog\n" + result, 0);
+            SendMail.getInstance().setMail(mContext, "UpdateManager showNoticeDialog\n" + result, SendMail.SuTengCommonError);
         }
     }
 
@@ -252,7 +252,7 @@ public class UpdateManager {
         } catch (Exception e) {
             e.printStackTrace();
             String result = CrashHandler.exceptionToString(e);
-            SendMail.getInstance().setMail(mContext, "UpdateManager showDownloadDialog\n" + result, 0);
+            SendMail.getInstance().setMail(mContext, "UpdateManager showDownloadDialog\n" + result, SendMail.SuTengCommonError);
         }
     }
 

@@ -313,7 +313,7 @@ public class DetailsListView extends BaseRelativeLayout{
 				// On any failure the error is mailed and the selection reset, so the flags never
 				// stay tied to a row in an unknown state.
 				String str = CrashHandler.exceptionToString(e);
-		    	SendMail.getInstance().setMail(context, "DetailsListView firstColumnClick\n"+str, 0);
+		    	SendMail.getInstance().setMail(context, "DetailsListView firstColumnClick\n"+str, SendMail.SuTengCommonError);
 		    	clearSelected();
 			}
 		}
@@ -330,7 +330,7 @@ public class DetailsListView extends BaseRelativeLayout{
 				}
 			}catch(Exception e){
 				String str = CrashHandler.exceptionToString(e);
-		    	SendMail.getInstance().setMail(context, "DetailsListView detailLongClick\n"+str, 0);
+		    	SendMail.getInstance().setMail(context, "DetailsListView detailLongClick\n"+str, SendMail.SuTengCommonError);
 		    	clearSelected();
 			}
 			// Returning false leaves the long press unconsumed, so detailClick may still run when
@@ -350,7 +350,7 @@ public class DetailsListView extends BaseRelativeLayout{
 				}
 			}catch(Exception e){
 				String str = CrashHandler.exceptionToString(e);
-		    	SendMail.getInstance().setMail(context, "DetailsListView detailClick\n"+str, 0);
+		    	SendMail.getInstance().setMail(context, "DetailsListView detailClick\n"+str, SendMail.SuTengCommonError);
 		    	clearSelected();
 			}
 		}
