@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.bralaren.suteng.R;
 import com.bralaren.suteng.adapter.AnnouncementAdapter;
 import com.bralaren.suteng.asynctask.AnnouncementQueryAsyncTask;
+import com.bralaren.suteng.asynctask.BaseAsyncTask;
 import com.bralaren.suteng.asynctask.UpdNoticeAsyncTask;
 import com.bralaren.suteng.dialog.DateTimePickerDialog;
 import com.bralaren.suteng.dialog.LayoutEdiText;
@@ -139,7 +140,7 @@ public class AnnouncementQueryActivity extends ItemBaseActivity {
      */
     private void getAnnounceList() {
         if (CommonUtils.checkTime(this, etStartTime.getText().toString().trim(), etEndTime.getText().toString().trim())) {
-            AnnouncementQueryAsyncTask asyncTask = new AnnouncementQueryAsyncTask(this, 4);
+            AnnouncementQueryAsyncTask asyncTask = new AnnouncementQueryAsyncTask(this, BaseAsyncTask.SEARCH_BILL);
             String startTime = etStartTime.getText().toString().trim();
             String endTime = etEndTime.getText().toString().trim();
             String siteName = baseApp.getUser_2().getSiteName();

@@ -90,7 +90,7 @@ public class MoreActivity extends TabBaseActivity {
 	};
 	private void checkUpp(){
 		/*最新版本更新*/
-		new More2AsyncTask(this, 2).execute();
+		new More2AsyncTask(this, More2AsyncTask.UPP_VERSION).execute();
 	}
 	private void logout() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -34,6 +34,7 @@ import com.printer.sdk.PrinterConstants;
 import com.printer.sdk.PrinterInstance;
 import com.bralaren.suteng.R;
 import com.bralaren.suteng.application.BaseApplication;
+import com.bralaren.suteng.asynctask.BaseAsyncTask;
 import com.bralaren.suteng.asynctask.HasPrintTask;
 import com.bralaren.suteng.asynctask.QryTabBillNewAsyncTask;
 import com.bralaren.suteng.dao.RePrintDao;
@@ -714,7 +715,7 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 
 		// Sends mainBillCode with the collected text and then empties the buffer, so the next
 		// upload starts blank.
-		HasPrintTask task = new HasPrintTask(this, 2);
+		HasPrintTask task = new HasPrintTask(this, BaseAsyncTask.UPLOAD_BILL);
 		task.execute(mainBillCode, hasPrintsb.toString());
 
 		hasPrintsb.delete(0, hasPrintsb.length());

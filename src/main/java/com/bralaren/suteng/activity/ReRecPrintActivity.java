@@ -30,6 +30,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bralaren.suteng.R;
+import com.bralaren.suteng.asynctask.BaseAsyncTask;
 import com.bralaren.suteng.asynctask.CheckSubBillTask;
 import com.bralaren.suteng.asynctask.GetHongKongGoodsAsyncTask;
 import com.bralaren.suteng.asynctask.PrintBillSubAsyncTask;
@@ -2262,7 +2263,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
 
     private void getUnloadCount() {
         Log.e("ZS", "查询");
-        PrintBillSubAsyncTask task = new PrintBillSubAsyncTask(this, 4);
+        PrintBillSubAsyncTask task = new PrintBillSubAsyncTask(this, BaseAsyncTask.SEARCH_BILL);
         task.execute();
     }
 
@@ -2433,7 +2434,7 @@ public class ReRecPrintActivity<T> extends ScanBaseActivity implements
                     subBillCode = etSubBill.getText().toString().trim();
                     User user = baseApp.getUser_2();
                     CheckSubBillTask task = new CheckSubBillTask(ReRecPrintActivity.this,
-                            4,
+                            BaseAsyncTask.SEARCH_BILL,
                             new CheckSubBillTask.onCheckCallBack() {
                                 @Override
                                 public void onPre() {

@@ -29,6 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bralaren.suteng.R;
+import com.bralaren.suteng.asynctask.BaseAsyncTask;
 import com.bralaren.suteng.asynctask.CheckSubBillTask;
 import com.bralaren.suteng.asynctask.GetHongKongGoodsAsyncTask;
 import com.bralaren.suteng.asynctask.PrintBillSubAsyncTask;
@@ -2059,7 +2060,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
     // 获取未上传单的个数
     private void getUnloadCount() {
         Log.e("ZS", "查询");
-        PrintBillSubAsyncTask task = new PrintBillSubAsyncTask(this, 4);
+        PrintBillSubAsyncTask task = new PrintBillSubAsyncTask(this, BaseAsyncTask.SEARCH_BILL);
         task.execute(new String[]{});
     }
 
@@ -2196,7 +2197,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
                 } else {
                     subBillCode = etSubBill.getText().toString().trim();
                     User user = baseApp.getUser_2();
-                    final CheckSubBillTask task = new CheckSubBillTask(RecPrintActivity.this, 4, new CheckSubBillTask.onCheckCallBack() {
+                    final CheckSubBillTask task = new CheckSubBillTask(RecPrintActivity.this, BaseAsyncTask.SEARCH_BILL, new CheckSubBillTask.onCheckCallBack() {
                         @Override
                         public void onPre() {
 

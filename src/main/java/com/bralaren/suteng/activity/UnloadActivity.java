@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bralaren.suteng.R;
 import com.bralaren.suteng.adapter.UnloadAdpter;
+import com.bralaren.suteng.asynctask.BaseAsyncTask;
 import com.bralaren.suteng.asynctask.PrintBillSubAsyncTask;
 import com.bralaren.suteng.entity.Message;
 import com.bralaren.suteng.entity.PrintEntity;
@@ -88,7 +89,7 @@ public class UnloadActivity extends ItemBaseActivity implements View.OnClickList
 	}
 
 	private void initData() {
-		PrintBillSubAsyncTask task = new PrintBillSubAsyncTask(UnloadActivity.this, 4);
+		PrintBillSubAsyncTask task = new PrintBillSubAsyncTask(UnloadActivity.this, BaseAsyncTask.SEARCH_BILL);
 		task.execute();
 	}
 
@@ -154,7 +155,7 @@ public class UnloadActivity extends ItemBaseActivity implements View.OnClickList
 	}
 
 	private void delect(String[] strs) {
-		PrintBillSubAsyncTask deleteTask = new PrintBillSubAsyncTask(this, 3);
+		PrintBillSubAsyncTask deleteTask = new PrintBillSubAsyncTask(this, BaseAsyncTask.DELETE_BILL);
 		deleteTask.execute(strs);
 	}
 

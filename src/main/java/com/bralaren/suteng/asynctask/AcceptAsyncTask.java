@@ -197,7 +197,7 @@ public class AcceptAsyncTask extends BaseAsyncTask {
     @Override
     protected void reUpload() {
         // Runs again as type 2 (UPLOAD_BILL). The "" argument is not read by upload.
-        new AcceptAsyncTask(activity,2).execute("");
+        new AcceptAsyncTask(activity,UPLOAD_BILL).execute("");
     }
 
 

@@ -192,6 +192,6 @@ public class ComeScanAsyncTask extends BaseAsyncTask {
     @Override
     protected void reUpload() {
         // Starts a new task, because an AsyncTask instance can be executed only once.
-        new ComeScanAsyncTask(activity, 2).execute(new String[]{""});
+        new ComeScanAsyncTask(activity, UPLOAD_BILL).execute(new String[]{""});
     }
 }

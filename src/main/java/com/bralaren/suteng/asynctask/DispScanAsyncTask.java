@@ -189,6 +189,6 @@ public class DispScanAsyncTask extends BaseAsyncTask {
     @Override
     protected void reUpload() {
         // Starts a new task, because an AsyncTask instance can be executed only once.
-        new DispScanAsyncTask(activity, 2).execute(new String[]{""});
+        new DispScanAsyncTask(activity, UPLOAD_BILL).execute(new String[]{""});
     }
 }

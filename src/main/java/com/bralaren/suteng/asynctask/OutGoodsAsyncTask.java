@@ -161,7 +161,7 @@ public class OutGoodsAsyncTask extends BaseAsyncTask {
 	@Override
 	protected void reUpload() {
 		// A fresh task is needed because an AsyncTask instance can execute only once.
-		new OutGoodsAsyncTask(activity, 2).execute("");
+		new OutGoodsAsyncTask(activity, UPLOAD_BILL).execute("");
 	}
 
 	@Override

@@ -202,7 +202,7 @@ public class SendScanAsyncTask extends BaseAsyncTask {
 
     @Override
     protected void reUpload() {
-        new SendScanAsyncTask(activity, 2).execute("");
+        new SendScanAsyncTask(activity, UPLOAD_BILL).execute("");
     }
 
 }
