@@ -184,7 +184,7 @@ public class SPBActivity extends Activity {
                     if (!StringUtils.empty(scanResult)) {
                         appSetQR(scanResult);
                     } else {
-                        Toast.makeText(this, "扫描失败", 0).show();
+                        Toast.makeText(this, "扫描失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

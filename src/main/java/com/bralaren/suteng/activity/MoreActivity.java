@@ -140,7 +140,7 @@ public class MoreActivity extends TabBaseActivity {
 	 */
 	private void clearData() {
 		// 清除时间SharedPreferences
-		save_proTime = getSharedPreferences("save_proTime", 0);
+		save_proTime = getSharedPreferences("save_proTime", MODE_PRIVATE);
 		// 清除派件表
 		AcceptManMessageDao acceptDao = new AcceptManMessageDao(MoreActivity.this);
 		acceptDao.delete();

@@ -120,7 +120,7 @@ public class WebbaobiaoActivity extends TabBaseActivity implements View.OnClickL
 		public void onItemClick(AdapterView<?> adapterView, View view,
 				int position, long id) {
 			Intent intent = new Intent();
-			SharedPreferences sp = getSharedPreferences("loginInfo", 0);
+			SharedPreferences sp = getSharedPreferences("loginInfo", MODE_PRIVATE);
 			String username = sp.getString("userName", null);
 			String siteName = sp.getString("SiteName", null);
 			String ext = "?userName=" +username+"&loginSite="+siteName;

@@ -150,7 +150,7 @@ public class WelcomeActivity extends Activity implements LoadDataControl.OnLoadD
 	}
 
 	public void login(User user) throws Exception {
-		SharedPreferences sp = getSharedPreferences("loginInfo", 0);
+		SharedPreferences sp = getSharedPreferences("loginInfo", MODE_PRIVATE);
 		String pass = sp.getString("barPassword", "");
 		String userName = sp.getString("userName", "");
 		String siteCode = sp.getString("SiteName", "");

@@ -226,7 +226,7 @@ public class LoginUtil {
 						
 						threeAddressDao.delete();
 						//这里刷新一下三级地址时间
-						SharedPreferences save_proTime = context.getSharedPreferences("save_proTime", 0);
+						SharedPreferences save_proTime = context.getSharedPreferences("save_proTime", Context.MODE_PRIVATE);
 						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						String updateThreeAdreeTime = formatter.format(new Date());
 						save_proTime.edit().putString("save_proTime", updateThreeAdreeTime).commit();

@@ -140,7 +140,7 @@ public class EB1Adapter extends BaseExpandableListAdapter {
                     }
                 }
                else {
-                    Toast.makeText(mContext, "非电子子单不可选中", 0).show();
+                    Toast.makeText(mContext, "非电子子单不可选中", Toast.LENGTH_SHORT).show();
                 }
                 // Redrawing every row brings both group and child icons back in line with the
                 // model.
@@ -252,7 +252,7 @@ public class EB1Adapter extends BaseExpandableListAdapter {
                                 subCodeEntry.setChecked(true);
                             }
                         }
-                        Toast.makeText(mContext,"非电子面单不可选中",0).show();
+                        Toast.makeText(mContext,"非电子面单不可选中",Toast.LENGTH_SHORT).show();
 
                     }
                     notifyDataSetChanged();
