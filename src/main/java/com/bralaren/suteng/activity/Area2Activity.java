@@ -56,7 +56,7 @@ public class Area2Activity extends ItemBaseActivity {
         title_name.setText("区域查询");
         title_back = (ImageButton) findViewById(R.id.title_back);
         title_back.setOnClickListener(viewClick);
-        baseWindow = (View) findViewById(R.id.baseWindow);
+        baseWindow = findViewById(R.id.baseWindow);
         provInputText = (EditText) findViewById(R.id.provInput);
         wordText = (EditText) findViewById(R.id.word);
         searchContyBtn = (Button) findViewById(R.id.searchContyBtn);

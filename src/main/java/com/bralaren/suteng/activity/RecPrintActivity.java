@@ -587,7 +587,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
 
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                proStr = (String) pList.get(position);
+                proStr = pList.get(position);
                 if ("广东省".equals(getSitePro())) {
                     if ("广东省".equals(proStr)) {
                         billType = "标准快递";
@@ -610,7 +610,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
 
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                cityStr = (String) cList.get(position);
+                cityStr = cList.get(position);
                 if ("区".equals(cityStr.charAt(cityStr.length() - 1))
                         || "县".equals(cityStr.charAt(cityStr.length() - 1))
                         || "族".equals(cityStr.charAt(cityStr.length() - 1))) {
@@ -630,7 +630,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
 
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                proRecStr = (String) pList.get(position);
+                proRecStr = pList.get(position);
                 loadCity(proRecStr);
             }
 
@@ -644,7 +644,7 @@ public class RecPrintActivity<T> extends ScanBaseActivity implements View.OnClic
 
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                cityRecStr = (String) cList.get(position);
+                cityRecStr = cList.get(position);
                 if ("区".equals(cityRecStr.charAt(cityRecStr.length() - 1))
                         || "县".equals(cityRecStr.charAt(cityRecStr.length() - 1))
                         || "族".equals(cityRecStr.charAt(cityRecStr.length() - 1))) {

@@ -48,7 +48,7 @@ public class CheckIsRecordAsyncTask extends AsyncTask<Map<String, String>, Integ
     protected String doInBackground(Map<String, String>... params) {
         long time1 = System.currentTimeMillis();
         // Only the first map is sent as the query; any further maps are ignored.
-        String result = HttpClientUtil.GetJson("/m8/qryPro.do", (Map<String, String>) params[0]);
+        String result = HttpClientUtil.GetJson("/m8/qryPro.do", params[0]);
         Log.e("请求时间:", (System.currentTimeMillis() - time1) + "");
         // An empty body becomes null, so onPostExecute handles it the same way as no response.
         return TextUtils.isEmpty(result) ? null : result;

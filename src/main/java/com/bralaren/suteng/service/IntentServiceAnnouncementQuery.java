@@ -15,7 +15,6 @@ import com.bralaren.suteng.activity.AnnouncementQueryActivity;
 import com.bralaren.suteng.asynctask.QryNoticeAsyncTask;
 import com.bralaren.suteng.dao.TabUserDao;
 import com.bralaren.suteng.entity.AnnouncementEntity;
-import com.bralaren.suteng.entity.User;
 import com.bralaren.suteng.http.AbsHttpCallBack;
 import com.bralaren.suteng.http.HttpFilter;
 import com.bralaren.suteng.util.CommonUtils;
@@ -100,7 +99,7 @@ public class IntentServiceAnnouncementQuery extends Service {
         params.put("endTime", "");
         // 查询当前机构
         TabUserDao userDao = new TabUserDao(this);
-        params.put("siteName", ((User) userDao.find().get(0)).getSiteName());
+        params.put("siteName", userDao.find().get(0).getSiteName());
         // 执行task
         task.execute(params);
     }

@@ -136,7 +136,7 @@ public class DBHelper extends BaseDBHelper {
                     // Classes without a @Table annotation are skipped, as are fields without
                     // @Column.
                     if (clazz.isAnnotationPresent(Table.class)) {
-                        Table table = (Table) clazz.getAnnotation(Table.class);
+                        Table table = clazz.getAnnotation(Table.class);
                         if (table == null) {
                             continue;
                         }

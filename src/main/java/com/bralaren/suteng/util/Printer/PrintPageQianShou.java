@@ -35,7 +35,7 @@ public class PrintPageQianShou {
 
     // 2. 标签页边距
     private static final int margin_horizontal = (int) (1.8 * MULTIPLE); // 标签水平边距
-    private static final int margin_vertical = (int) (0 * MULTIPLE); // 标签垂直边距;
+    private static final int margin_vertical = 0 * MULTIPLE; // 标签垂直边距;
 
     // 3. 边框
     private static final int border_width = page_width - 2 * margin_horizontal; // 边框宽度 总宽减去左右边距
