@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 public interface IScannerListener extends IInterface
 {
-  public abstract void onScan(String paramString)
+  public abstract void onScan(String barcode)
     throws RemoteException;
 
   public static abstract class Stub extends Binder
@@ -26,15 +26,15 @@ public interface IScannerListener extends IInterface
       attachInterface(this, "android.hardware.IScannerListener");
     }
 
-    public static IScannerListener asInterface(IBinder paramIBinder)
+    public static IScannerListener asInterface(IBinder binder)
     {
-      if (paramIBinder == null)
+      if (binder == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("android.hardware.IScannerListener");
+      IInterface iin = binder.queryLocalInterface("android.hardware.IScannerListener");
       // A binder from this same process returns the local object, so calls skip parceling.
-      if ((localIInterface != null) && ((localIInterface instanceof IScannerListener)))
-        return (IScannerListener)localIInterface;
-      return new Proxy(paramIBinder);
+      if ((iin != null) && ((iin instanceof IScannerListener)))
+        return (IScannerListener)iin;
+      return new Proxy(binder);
     }
 
     public IBinder asBinder()
@@ -42,24 +42,24 @@ public interface IScannerListener extends IInterface
       return this;
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // The value of IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
       case 1598968902:
-        paramParcel2.writeString("android.hardware.IScannerListener");
+        reply.writeString("android.hardware.IScannerListener");
         return true;
       // Code 1 leaves the switch and runs the onScan dispatch below it.
       case 1:
       }
       // Throws if the caller wrote a different interface token.
-      paramParcel1.enforceInterface("android.hardware.IScannerListener");
-      onScan(paramParcel1.readString());
-      paramParcel2.writeNoException();
+      data.enforceInterface("android.hardware.IScannerListener");
+      onScan(data.readString());
+      reply.writeNoException();
       return true;
     }
 
@@ -68,9 +68,9 @@ public interface IScannerListener extends IInterface
     {
       private IBinder mRemote;
 
-      Proxy(IBinder paramIBinder)
+      Proxy(IBinder remote)
       {
-        this.mRemote = paramIBinder;
+        this.mRemote = remote;
       }
 
       public IBinder asBinder()
@@ -83,30 +83,30 @@ public interface IScannerListener extends IInterface
         return "android.hardware.IScannerListener";
       }
 
-      public void onScan(String paramString)
+      public void onScan(String barcode)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("android.hardware.IScannerListener");
-          localParcel1.writeString(paramString);
+          data.writeInterfaceToken("android.hardware.IScannerListener");
+          data.writeString(barcode);
           // Flag 0 makes the call block until the reply arrives. readException rethrows any
           // exception raised on the remote side.
-          this.mRemote.transact(1, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          this.mRemote.transact(1, data, reply, 0);
+          reply.readException();
           return;
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
-          throw localRemoteException;
+          throw e;
         }
         finally
         {
           // Both parcels go back to the pool on success and on failure.
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }

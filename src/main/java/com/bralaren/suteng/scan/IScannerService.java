@@ -28,21 +28,21 @@ public interface IScannerService extends IInterface {
 		}
 
 		public static IScannerService asInterface(IBinder binder) {
-			IScannerService localIScannerService;
+			IScannerService service;
 			if (binder == null) {
-				localIScannerService = null;
+				service = null;
 			} else {
-				IInterface localIInterface = binder
+				IInterface iin = binder
 						.queryLocalInterface("android.hardware.IScannerService");
-				if ((localIInterface != null)
-						&& ((localIInterface instanceof IScannerService))) {
-					localIScannerService = (IScannerService) localIInterface;
+				if ((iin != null)
+						&& ((iin instanceof IScannerService))) {
+					service = (IScannerService) iin;
 				} else {
-					localIScannerService = new Proxy(binder);
+					service = new Proxy(binder);
 				}
 			}
 
-			return localIScannerService;
+			return service;
 		}
 
 		public IBinder asBinder() {
@@ -52,10 +52,10 @@ public interface IScannerService extends IInterface {
 		public boolean onTransact(int code, Parcel data, Parcel reply,
 				int flags) throws RemoteException {
 			// Stays true for every handled code; only the default branch can return false.
-			boolean bool = true;
+			boolean handled = true;
 			switch (code) {
 			default: {
-				bool = super.onTransact(code, data, reply, flags);
+				handled = super.onTransact(code, data, reply, flags);
 				break;
 			}
 			// IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
@@ -84,7 +84,7 @@ public interface IScannerService extends IInterface {
 				reply.writeNoException();
 				reply.writeInt(k);
 			}
-			return bool;
+			return handled;
 		}
 
 		private static class Proxy implements IScannerService {
@@ -103,62 +103,62 @@ public interface IScannerService extends IInterface {
 			}
 
 			public int listen(IScannerListener listener) throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("android.hardware.IScannerService");
 					// listener must not be null, or this throws before any transaction is sent.
 					IBinder listenerBinder = listener.asBinder();
-					localParcel1.writeStrongBinder(listenerBinder);
-					mRemote.transact(3, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					int i = localParcel2.readInt();
+					data.writeStrongBinder(listenerBinder);
+					mRemote.transact(3, data, reply, 0);
+					reply.readException();
+					int i = reply.readInt();
 					return i;
-				} catch (RemoteException localRemoteException) {
-					throw localRemoteException;
+				} catch (RemoteException e) {
+					throw e;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public int start() throws RemoteException {
 				// 序列化对象
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("android.hardware.IScannerService");
-					mRemote.transact(1, localParcel1, localParcel2, 0);// 发起远程调用，调用远程函数调用Stub类中的相应函数
-					localParcel2.readException();
-					int i = localParcel2.readInt();
+					mRemote.transact(1, data, reply, 0);// 发起远程调用，调用远程函数调用Stub类中的相应函数
+					reply.readException();
+					int i = reply.readInt();
 					return i;
-				} catch (RemoteException localRemoteException) {
+				} catch (RemoteException e) {
 					// Only start logs the stack trace before rethrowing.
-					localRemoteException.printStackTrace();
-					throw localRemoteException;
+					e.printStackTrace();
+					throw e;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public int stop() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("android.hardware.IScannerService");
-					this.mRemote.transact(2, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					int i = localParcel2.readInt();
+					this.mRemote.transact(2, data, reply, 0);
+					reply.readException();
+					int i = reply.readInt();
 					return i;
-				} catch (RemoteException localRemoteException) {
-					throw localRemoteException;
+				} catch (RemoteException e) {
+					throw e;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 		}// proxy

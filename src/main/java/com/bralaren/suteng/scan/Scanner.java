@@ -39,14 +39,14 @@ public class Scanner {
 		}
 	}
 
-	public int listen(ScannerListener paramScannerListener) {
+	public int listen(ScannerListener listener) {
 		// -1 means no service, no listener or a failed remote call; otherwise the remote value is
 		// returned.
 		int ret = -1;
-		if ((mService != null) && (paramScannerListener != null)) {
+		if ((mService != null) && (listener != null)) {
 			try {
 				// The listener's binder stub is what the service calls back.
-				ret = mService.listen(paramScannerListener.callback);
+				ret = mService.listen(listener.callback);
 			} catch (RemoteException e) {
 				Log.w("Scanner", "Failed to listen.", e);
 			}

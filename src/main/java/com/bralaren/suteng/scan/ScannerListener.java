@@ -13,32 +13,32 @@ public class ScannerListener
    */
   IScannerListener callback = new IScannerListener.Stub()
   {
-    public void onScan(String paramAnonymousString)
+    public void onScan(String barcode)
     {
       // what 0 equals LISTEN_SCAN; the handler dispatches only that code.
-      Message.obtain(ScannerListener.this.mHandler, 0, 0, 0, paramAnonymousString).sendToTarget();
+      Message.obtain(ScannerListener.this.mHandler, 0, 0, 0, barcode).sendToTarget();
     }
   };
   Handler mHandler = new Handler()
   {
-    public void handleMessage(Message paramAnonymousMessage)
+    public void handleMessage(Message msg)
     {
-      Log.i("Scanner", "handle msg " + paramAnonymousMessage.what);
-      switch (paramAnonymousMessage.what)
+      Log.i("Scanner", "handle msg " + msg.what);
+      switch (msg.what)
       {
       default:
         Log.w("Scanner", "unexpected msg.");
         return;
       case 0:
       }
-      ScannerListener.this.onScan((String)paramAnonymousMessage.obj);
+      ScannerListener.this.onScan((String)msg.obj);
     }
   };
 
   /**
    * Does nothing by default; a subclass overrides it to receive scans.
    */
-  public void onScan(String paramString)
+  public void onScan(String barcode)
   {
   }
 }
