@@ -50,11 +50,11 @@ public interface IScannerListener extends IInterface
       default:
         return super.onTransact(code, data, reply, flags);
       // The value of IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
-      case 1598968902:
+      case IBinder.INTERFACE_TRANSACTION:
         reply.writeString("android.hardware.IScannerListener");
         return true;
       // Code 1 leaves the switch and runs the onScan dispatch below it.
-      case 1:
+      case TRANSACTION_onScan:
       }
       // Throws if the caller wrote a different interface token.
       data.enforceInterface("android.hardware.IScannerListener");
@@ -94,7 +94,7 @@ public interface IScannerListener extends IInterface
           data.writeString(barcode);
           // Flag 0 makes the call block until the reply arrives. readException rethrows any
           // exception raised on the remote side.
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_onScan, data, reply, 0);
           reply.readException();
           return;
         }

@@ -59,10 +59,10 @@ public interface IScannerService extends IInterface {
 				break;
 			}
 			// IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
-			case 1598968902:
+			case IBinder.INTERFACE_TRANSACTION:
 				reply.writeString("android.hardware.IScannerService");
 				break;
-			case 1:
+			case TRANSACTION_start:
 				data.enforceInterface("android.hardware.IScannerService");
 				int j = start();
 				reply.writeNoException();
@@ -70,13 +70,13 @@ public interface IScannerService extends IInterface {
 				// same order.
 				reply.writeInt(j);
 				break;
-			case 2:
+			case TRANSACTION_stop:
 				data.enforceInterface("android.hardware.IScannerService");
 				int i = stop();
 				reply.writeNoException();
 				reply.writeInt(i);
 				break;
-			case 3:
+			case TRANSACTION_listen:
 				data.enforceInterface("android.hardware.IScannerService");
 				// A null binder from the caller gives a null listener.
 				int k = listen(IScannerListener.Stub.asInterface(data
@@ -111,7 +111,7 @@ public interface IScannerService extends IInterface {
 					// listener must not be null, or this throws before any transaction is sent.
 					IBinder listenerBinder = listener.asBinder();
 					data.writeStrongBinder(listenerBinder);
-					mRemote.transact(3, data, reply, 0);
+					mRemote.transact(TRANSACTION_listen, data, reply, 0);
 					reply.readException();
 					int i = reply.readInt();
 					return i;
@@ -130,7 +130,7 @@ public interface IScannerService extends IInterface {
 				try {
 					data
 							.writeInterfaceToken("android.hardware.IScannerService");
-					mRemote.transact(1, data, reply, 0);// 发起远程调用，调用远程函数调用Stub类中的相应函数
+					mRemote.transact(TRANSACTION_start, data, reply, 0);// 发起远程调用，调用远程函数调用Stub类中的相应函数
 					reply.readException();
 					int i = reply.readInt();
 					return i;
@@ -150,7 +150,7 @@ public interface IScannerService extends IInterface {
 				try {
 					data
 							.writeInterfaceToken("android.hardware.IScannerService");
-					this.mRemote.transact(2, data, reply, 0);
+					this.mRemote.transact(TRANSACTION_stop, data, reply, 0);
 					reply.readException();
 					int i = reply.readInt();
 					return i;

@@ -16,7 +16,7 @@ public class ScannerListener
     public void onScan(String barcode)
     {
       // what 0 equals LISTEN_SCAN; the handler dispatches only that code.
-      Message.obtain(ScannerListener.this.mHandler, 0, 0, 0, barcode).sendToTarget();
+      Message.obtain(ScannerListener.this.mHandler, LISTEN_SCAN, 0, 0, barcode).sendToTarget();
     }
   };
   Handler mHandler = new Handler()
@@ -29,7 +29,7 @@ public class ScannerListener
       default:
         Log.w("Scanner", "unexpected msg.");
         return;
-      case 0:
+      case LISTEN_SCAN:
       }
       ScannerListener.this.onScan((String)msg.obj);
     }
