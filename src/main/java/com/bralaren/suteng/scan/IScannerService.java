@@ -113,8 +113,7 @@ public interface IScannerService extends IInterface {
 					data.writeStrongBinder(listenerBinder);
 					mRemote.transact(TRANSACTION_listen, data, reply, 0);
 					reply.readException();
-					int i = reply.readInt();
-					return i;
+					return reply.readInt();
 				} catch (RemoteException e) {
 					throw e;
 				} finally {
@@ -132,8 +131,7 @@ public interface IScannerService extends IInterface {
 							.writeInterfaceToken("android.hardware.IScannerService");
 					mRemote.transact(TRANSACTION_start, data, reply, 0);// 发起远程调用，调用远程函数调用Stub类中的相应函数
 					reply.readException();
-					int i = reply.readInt();
-					return i;
+					return reply.readInt();
 				} catch (RemoteException e) {
 					// Only start logs the stack trace before rethrowing.
 					e.printStackTrace();
@@ -152,8 +150,7 @@ public interface IScannerService extends IInterface {
 							.writeInterfaceToken("android.hardware.IScannerService");
 					this.mRemote.transact(TRANSACTION_stop, data, reply, 0);
 					reply.readException();
-					int i = reply.readInt();
-					return i;
+					return reply.readInt();
 				} catch (RemoteException e) {
 					throw e;
 				} finally {
