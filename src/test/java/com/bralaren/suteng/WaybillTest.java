@@ -298,7 +298,8 @@ public class WaybillTest extends AppTestBase {
 
         // sender: the address matches two entries, the dialog lists them as 非共享 / 共享
         complete(a, R.id.et_address, "机场", 0);
-        waitFor("sender choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("sender choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lvPhones) != null);
         ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvPhones);
         View own = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvPhone);
         assertEquals("非共享", ((TextView) own).getText().toString());
@@ -312,7 +313,7 @@ public class WaybillTest extends AppTestBase {
         assertEquals("深圳|南山区", text(a, R.id.auto_rp_dest) + "|" + text(a, R.id.tv_country_getGoods));
         ShadowDialog.reset();
         complete(a, R.id.et_address_rec, "科技", 0);
-        waitFor("receiver choice", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("receiver choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lvPhones) != null);
         rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvPhones);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.tvPhone).performClick();
         assertEquals("赵先生|13600000033", text(a, R.id.et_rp_recMan) + "|" + text(a, R.id.et_rp_recPhone));
