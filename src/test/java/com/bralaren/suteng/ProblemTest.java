@@ -95,13 +95,7 @@ public class ProblemTest extends AppTestBase {
         ((CheckBox) a.findViewById(R.id.problemCapCheck)).setChecked(true);
         a.findViewById(R.id.save).performClick();
         // the camera opens; the user takes the photo
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getClipData() != null ? camera.getClipData().getItemAt(0).getUri()
-                : (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(output.getPath());
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        File photo = takePhoto(a);
         waitFor("the saved row", () -> rows().size() == 1 && "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(photo.getAbsolutePath(), rows().get(0).getProblemImgPath());
         waitFor("the list row", () -> find(a.findViewById(R.id.problemList), "8800000005") != null);
