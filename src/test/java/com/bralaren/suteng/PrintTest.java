@@ -177,6 +177,7 @@ public class PrintTest extends AppTestBase {
         assertEquals(Collections.singletonList("880000000102"), PrinterInstance.PAGES.get(2).barcodes());
         assertEquals(Collections.singletonList("880000000103"), PrinterInstance.PAGES.get(3).barcodes());
         assertEquals(1, server.find("printedBills", "billCode", "880000000101").size());
+        assertEquals("880000000102,880000000103", server.find("printedBills", "billCode", "880000000101").get(0).get("subBill"));
         waitFor("row marked", () -> texts(a).contains("已打印"));
 
         // Print again prints the same range; after a new query with the dialog closed unused, Print prints every sub-bill

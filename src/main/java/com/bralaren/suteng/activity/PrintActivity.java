@@ -706,14 +706,14 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 	private void uploadPrinted() {
 
 		if (hasPrintsb.length() > 0) {
-
-			hasPrintsb.substring(0, hasPrintsb.length());
+			// drops the comma after the last printed sub code
+			hasPrintsb.deleteCharAt(hasPrintsb.length() - 1);
 		}
 
 		Log.e("ZS", "====" + hasPrintsb.toString());
 		Log.e("ZS", "删除前" + hasPrintsb.toString());
 
-		// Sends mainBillCode with the collected text and then empties the buffer, so the next
+		// Sends mainBillCode with the printed sub codes and then empties the buffer, so the next
 		// upload starts blank.
 		HasPrintTask task = new HasPrintTask(this, BaseAsyncTask.UPLOAD_BILL);
 		task.execute(mainBillCode, hasPrintsb.toString());
@@ -914,6 +914,7 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 						entity.setBillCodeSub(subBillCodeNum[startPage]);
 						PrintPageSubBill printPageSubBill = new PrintPageSubBill(PrintActivity.this, entity);
 						printPageSubBill.doPrint(mPrinter, startPage);
+						hasPrintsb.append(subBillCodeNum[startPage]).append(",");
 					}
 				}
 				entity.setBillCodeSub(subBill);
@@ -930,6 +931,7 @@ public class PrintActivity extends ScanBaseActivity implements View.OnClickListe
 				entity.setBillCodeSub(subBillCodeNum[startPageSubCode]);
 				PrintPageSubBill printPageSubBill = new PrintPageSubBill(PrintActivity.this, entity);
 				printPageSubBill.doPrint(mPrinter, startPageSubCode);
+				hasPrintsb.append(subBillCodeNum[startPageSubCode]).append(",");
 			}
 			startPageSubCode++;
 			if (startPageSubCode <= endPageSubCode) {
