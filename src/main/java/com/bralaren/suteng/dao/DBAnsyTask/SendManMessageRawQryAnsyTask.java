@@ -33,8 +33,11 @@ public class SendManMessageRawQryAnsyTask<T> extends AbsBaseDBAsyncTask<T> {
             List<String> args = new ArrayList<String>();
             sbSQL.append("select * from tab_send_man where ");
             for(DBKeyOpValue dbKeyOpValue : listSrc){
-                // Column name and operator go into the SQL text unchanged, and nothing is added
-                // between entries.
+                // Column name and operator go into the SQL text unchanged; entries are joined
+                // with and.
+                if(args.size() > 0){
+                    sbSQL.append(" and ");
+                }
                 sbSQL.append("" + dbKeyOpValue.getColoumName());
                 sbSQL.append("" + dbKeyOpValue.getOp());
                 // values are bound as query arguments
