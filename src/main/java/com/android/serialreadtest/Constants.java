@@ -9,6 +9,8 @@ class Constants {
 	public final static String EFFECT3_CLOSE_SCAN="echo off >/sys/devices/platform/scan_se955/start_scan";
 	
 	  public static final String ACTION_STOP="com.android.serialread.stop";
+	  // held only by apps signed like this one: other apps cannot send ACTION_STOP to the reader
+	  public static final String PERMISSION_STOP="com.bralaren.suteng.permission.SERIAL_READ";
 	  
 	  public static final int KEYCODE_SCAN=113;
 }

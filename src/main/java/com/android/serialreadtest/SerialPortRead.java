@@ -76,7 +76,7 @@ public class SerialPortRead {
 	public void powerOn() {
 
 		IntentFilter itfFilter = new IntentFilter(Constants.ACTION_STOP);
-		mContext.registerReceiver(mReceiver, itfFilter);
+		mContext.registerReceiver(mReceiver, itfFilter, Constants.PERMISSION_STOP, null);
 
 		// open power
 		MyRuntime.excute(Constants.EFFECT3_OPEN_POWER);
