@@ -287,6 +287,7 @@ public class HomeActivity extends TabActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		baseApp.removeActivity(this);
 		// 全局异常日志
 		ErrorZTD.getErrorZTD().unregister();
 		// 停止公告轮询器

@@ -101,6 +101,12 @@ public abstract class ItemBaseActivity extends Activity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		baseApp.removeActivity(this);
+	}
+
 	public void toast(String msg){
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}

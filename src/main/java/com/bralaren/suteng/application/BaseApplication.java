@@ -102,6 +102,13 @@ public class BaseApplication extends Application {
     }
 
     /**
+     * Forgets an activity that is destroyed.
+     */
+    public void removeActivity(Activity act) {
+        actList.remove(act);
+    }
+
+    /**
      * Finishes the tracked activities, then ends the process. The list is not cleared because the
      * process stops anyway.
      */
